@@ -1,0 +1,158 @@
+package com.norretec.worldcup2015;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseExpandableListAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Groups are header titles, and children are looked up by that title. Every header needs an entry
+ * in the child map, or getChildrenCount and getChild throw.
+ */
+public class MatchesListAdapter extends BaseExpandableListAdapter {
+
+	private final Context context;
+	// header titles
+	private List<String> _listDataHeader;
+	// Array child data
+	private HashMap<String, List<ScheduleBean>> _listDataChild;
+
+	public MatchesListAdapter(Context context, List<String> listDataHeader,
+			HashMap<String, List<ScheduleBean>> listChildData) {
+		this.context = context;
+		this._listDataHeader = listDataHeader;
+		this._listDataChild = listChildData;
+	}
+
+	/**
+	 * Only the child map is swapped. Header titles must stay the same strings for lookups to work,
+	 * and the caller must call notifyDataSetChanged.
+	 */
+	public void changeValuesOfScheduleArray(
+			HashMap<String, List<ScheduleBean>> sb) {
+		this._listDataChild = sb;
+	}
+
+	@Override
+	public Object getChild(int groupPosition, int childPosititon) {
+		Log.d("DebMessCg- ",
+				"Gp pos - " + groupPosition + " ch Pos " + childPosititon);
+		return this._listDataChild.get(this._listDataHeader.get(groupPosition))
+				.get(childPosititon);
+	}
+
+	@Override
+	public long getChildId(int groupPosition, int childPosition) {
+		return childPosition;
+	}
+
+	@Override
+	public View getChildView(int groupPosition, final int childPosition,
+			boolean isLastChild, View convertView, ViewGroup parent) {
+		ScheduleBean sb = (ScheduleBean) getChild(groupPosition, childPosition);
+		// Inflate the layout
+		LayoutInflater inflater = (LayoutInflater) context
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		Log.d("DebMess - GetChildview", "In child View");
+		// A fresh row is inflated every time and convertView is ignored, so no icon or tag carries
+		// over from another row.
+		View view = inflater.inflate(R.layout.matches_list, parent, false);
+		// Get views
+		TextView txtTime, txtDate, txtDay, txtTeam1, txtTeam2, txtStadium, txtWinner;
+		ImageView imgTeam1, imgTeam2, imgAlarm;
+		txtTime = (TextView) view.findViewById(R.id.txt_time);
+		txtDate = (TextView) view.findViewById(R.id.txt_date);
+		txtDay = (TextView) view.findViewById(R.id.txt_day);
+		txtTeam1 = (TextView) view.findViewById(R.id.txt_team1);
+		imgTeam1 = (ImageView) view.findViewById(R.id.img_team1);
+		imgTeam2 = (ImageView) view.findViewById(R.id.img_team2);
+		imgAlarm = (ImageView) view.findViewById(R.id.img_alarm);
+		txtTeam2 = (TextView) view.findViewById(R.id.txt_team2);
+		txtStadium = (TextView) view.findViewById(R.id.txt_stadium);
+		txtWinner = (TextView) view.findViewById(R.id.txt_winner);
+		// Set the values
+		txtDate.setText(sb.getDate());
+		txtDay.setText(sb.getDay());
+		txtTime.setText(sb.getTime());
+
+		txtStadium.setText(sb.getStadium() + ", " + sb.getCountry());
+		txtTeam1.setText(sb.getTeam1());
+		txtTeam2.setText(sb.getTeam2());
+		txtWinner.setText(sb.getWinner());
+
+		// Each team image name must be a key in countryMap. A missing key unboxes null and throws.
+		imgTeam1.setImageResource((Integer) MatchesListActivity.countryMap
+				.get(sb.getTeam1_img()));
+		imgTeam2.setImageResource((Integer) MatchesListActivity.countryMap
+				.get(sb.getTeam2_img()));
+		// show alarm
+		if (sb.getAlarm() != null && sb.getAlarm().equals("Yes")) {
+			// The tag is always a Boolean because MatchesListActivity casts it on click.
+			imgAlarm.setTag(true);
+			imgAlarm.setImageResource(R.drawable.alarm);
+		} else {
+			imgAlarm.setTag(false);
+		}
+
+		return view;
+	}
+
+	@Override
+	public int getChildrenCount(int groupPosition) {
+		return this._listDataChild.get(this._listDataHeader.get(groupPosition))
+				.size();
+	}
+
+	@Override
+	public Object getGroup(int groupPosition) {
+		return this._listDataHeader.get(groupPosition);
+	}
+
+	@Override
+	public int getGroupCount() {
+		return this._listDataHeader.size();
+	}
+
+	@Override
+	public long getGroupId(int groupPosition) {
+		return groupPosition;
+	}
+
+	@Override
+	public View getGroupView(int groupPosition, boolean isExpanded,
+			View convertView, ViewGroup parent) {
+		String headerTitle = (String) getGroup(groupPosition);
+		// Header rows are reused; only the title text changes.
+		if (convertView == null) {
+			LayoutInflater infalInflater = (LayoutInflater) this.context
+					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			convertView = infalInflater.inflate(R.layout.match_type_header,
+					null);
+		}
+
+		TextView lblListHeader = (TextView) convertView
+				.findViewById(R.id.lblListHeader);
+		lblListHeader.setTypeface(null, Typeface.BOLD);
+		lblListHeader.setText(headerTitle);
+
+		return convertView;
+	}
+
+	@Override
+	public boolean hasStableIds() {
+		return false;
+	}
+
+	@Override
+	public boolean isChildSelectable(int groupPosition, int childPosition) {
+		return true;
+	}
+}

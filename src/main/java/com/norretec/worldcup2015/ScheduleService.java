@@ -1,0 +1,87 @@
+package com.norretec.worldcup2015;
+
+import android.app.AlarmManager;
+import android.app.IntentService;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.database.Cursor;
+import android.util.Log;
+
+import java.util.GregorianCalendar;
+
+//service will set alarm when phone is rebooted
+public class ScheduleService extends IntentService {
+    /**
+     * Runs on the IntentService worker thread, so the database work here stays off the main
+     * thread.
+     */
+    DBHelper myDbHelper;
+
+    public ScheduleService() {
+        // The name is used for the worker thread.
+        super("ScheduledService");
+    }
+
+    @Override
+    protected void onHandleIntent(Intent intent) {
+        Log.d(getClass().getSimpleName(), "I ran!");
+        Log.d("DebMess-boot", "Boot");
+
+        myDbHelper = new DBHelper(getApplicationContext());
+        // Only the first returned row is rescheduled; any other rows are left as they are.
+        Cursor c = myDbHelper.getAlreadySetAlarm("resetAlarm", "", "");
+        String date, time, hour, min;
+        Long nextMatchTime, alarmSetTime;
+
+        if (c != null) {
+            try {
+                int count = c.getCount();
+
+                if (count > 0) {
+                    Log.d("DebMess-InCursor -length", "" + count);
+                    if (c.moveToFirst()) {
+
+                        date = c.getString(c.getColumnIndex("date"));
+                        time = c.getString(c.getColumnIndex("time"));
+                        hour = c.getString(c.getColumnIndex("hour"));
+                        min = c.getString(c.getColumnIndex("min"));
+
+                        Log.d("DebMess-details alarm", date + " " + time + " " + hour + " " + min);
+
+                        //match time and lead time are still parsed but not used for the alarm time
+                        GregorianCalendar oMatchTime = MatchesListActivity.getDateTime(date, time);
+                        nextMatchTime = oMatchTime.getTimeInMillis();
+                        // A non-numeric hour or min throws NumberFormatException, which is caught
+                        // below, so no alarm is set.
+                        int previousHrs = Integer.valueOf(hour);
+                        int previousMin = Integer.valueOf(min);
+                        // Lead time in ms. For example, hour "1" and min "30" give (60 + 30) * 60
+                        // * 1000 = 5,400,000. It is computed in int, so it overflows past about
+                        // 596 hours.
+                        long previousMS = ((previousHrs * 60) + previousMin) * 60 * 1000;
+
+                        //alarm fires ten seconds from now
+                        alarmSetTime = new GregorianCalendar().getTimeInMillis() + 10000;
+                        Intent intentAlarm = new Intent(getApplicationContext(), AlarmReceiver.class);
+                        //time and date is used to retrieve the details of match
+                        intentAlarm.putExtra("date", date);
+                        intentAlarm.putExtra("time", time);
+                        AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
+                        // Request code 1 with FLAG_UPDATE_CURRENT reuses a matching pending intent
+                        // and updates its extras, and set replaces the alarm already held for it,
+                        // so only one such alarm is pending.
+                        alarmManager.set(AlarmManager.RTC_WAKEUP, alarmSetTime, PendingIntent.getBroadcast
+                                (getApplicationContext().getApplicationContext(), 1, intentAlarm, PendingIntent.FLAG_UPDATE_CURRENT));
+                        // Stores the alarm back with an empty status once it is scheduled.
+                        myDbHelper.setAlarm(date, time, hour, min, "");
+                        Log.d("DebMess-alarmset", "");
+                        myDbHelper.close();
+                    }
+                }
+            } catch (Exception e) {
+                Log.d("debMEss", e.getMessage());
+                myDbHelper.close();
+            }
+        }
+    }
+}

@@ -292,12 +292,12 @@ class DBHelper extends SQLiteOpenHelper {
 		try {
 			openDataBase();
 			
-			// Fixture dates are stored as day-Mon-2015
+			// Fixture dates are stored as dd-Mon-2015
 			Calendar cal = Calendar.getInstance();
-		    int day = cal.get(Calendar.DAY_OF_MONTH);
+		    String day = String.format("%02d", cal.get(Calendar.DAY_OF_MONTH));
 		    // Calendar months are zero-based, hence the +1. Only February and March are mapped;
-		    // any other month leaves mon empty, giving a date like "7--2015". For example, 7 March
-		    // gives "7-Mar-2015", with no zero padding on the day.
+		    // any other month leaves mon empty, giving a date like "07--2015". For example, 7 March
+		    // gives "07-Mar-2015", the day padded to two digits as getDateTime reads it.
 		    int month = cal.get(Calendar.MONTH);
 		    String mon = "";
 		    if(month +1 == 2){

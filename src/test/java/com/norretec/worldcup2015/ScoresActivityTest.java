@@ -1,0 +1,60 @@
+package com.norretec.worldcup2015;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import java.util.HashMap;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Live scores from the feed stand-in (stubs/feed), reached through the JVM's HTTP proxy setting. */
+@RunWith(RobolectricTestRunner.class)
+public class ScoresActivityTest {
+
+	/** Opens Live Score from the home screen and waits until the download has filled the list. */
+	static ExpandableListView openLiveScore(String series) throws InterruptedException {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		if (series != null)
+			Constants.SERIES_NAME = series;
+		main.findViewById(R.id.btn_scores).performClick();
+		ScoresActivity scores = ScreensTest.open(ScoresActivity.class, shadowOf(main).getNextStartedActivity());
+		ExpandableListView lv = (ExpandableListView) scores.findViewById(R.id.lvExp);
+		long deadline = System.currentTimeMillis() + 20000;
+		while (lv.getExpandableListAdapter() == null && System.currentTimeMillis() < deadline) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+		return lv;
+	}
+
+	@Test
+	public void listsTheFeedsMatchesOfThisSeriesInTheListedStates() throws Exception {
+		ExpandableListView lv = openLiveScore(null);
+		ExpandableListAdapter adapter = lv.getExpandableListAdapter();
+		assertEquals(2, adapter.getChildrenCount(0));
+		@SuppressWarnings("unchecked")
+		HashMap<String, String> first = (HashMap<String, String>) adapter.getChild(0, 0);
+		assertEquals("New Zealand VS Australia", first.get(Constants.TAG_BETWEEN));
+		assertEquals("Australia VS India", ((HashMap<?, ?>) adapter.getChild(0, 1)).get(Constants.TAG_BETWEEN));
+		TextView batting = (TextView) adapter.getChildView(0, 0, false, null, lv)
+				.findViewById(R.id.txt_batting_score);
+		assertEquals("Australia - 120/2 (22.4 ov)", batting.getText().toString());
+	}
+
+	@Test
+	public void aSeriesTheFeedLacksGivesAnEmptyListAndAToast() throws Exception {
+		ExpandableListView lv = openLiveScore("Another Series");
+		assertEquals(0, lv.getExpandableListAdapter().getChildrenCount(0));
+		lv.performItemClick(lv, 0, 0);
+		assertEquals("No Match is going on...", ShadowToast.getTextOfLatestToast());
+	}
+}

@@ -229,7 +229,7 @@ public void setAlarm(String operation){
 	int beforeMin = Integer.valueOf(min);
 	 // For example, 1 hour and 30 minutes give (1*60+30)*60*1000 = 5,400,000 ms.
 	 Long pastTimeInMillis  = (long) ((beforeHour*60+beforeMin)*60*1000);
-	 triggerTime = new GregorianCalendar().getTimeInMillis()+20000;;  
+	 triggerTime = triggerTime - pastTimeInMillis;
 	// Set Alarm
 	Intent intentAlarm = new Intent(this, AlarmReceiver.class);
 	intentAlarm.putExtra("date", matchDate);

@@ -1,0 +1,165 @@
+package com.norretec.worldcup2015;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.ImageView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+import org.robolectric.shadows.ShadowLog;
+
+/** Reminders set, cancelled, fired and re-armed, and the push status receiver. */
+@RunWith(RobolectricTestRunner.class)
+public class RemindersTest {
+
+	static final long NZ_SL = MatchesListActivity.getDateTime("14-Feb-2015", "11:00").getTimeInMillis();
+	static final long SA_ZIM = MatchesListActivity.getDateTime("15-Feb-2015", "11:00").getTimeInMillis();
+	final Application app = RuntimeEnvironment.getApplication();
+	final AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+
+	static View row(Activity a, int child) {
+		ExpandableListView lv = (ExpandableListView) a.findViewById(R.id.lvExp);
+		View row = lv.getExpandableListAdapter().getChildView(0, child, false, null, lv);
+		lv.performItemClick(row, child + 1, child);
+		return row;
+	}
+
+	/** Taps a match, picks a lead in the popup and presses one of its buttons; returns that button. */
+	static View popup(Activity a, int child, int hour, int min, int button) {
+		row(a, child);
+		View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		((Spinner) popup.findViewById(R.id.spinner_hour)).setSelection(hour);
+		((Spinner) popup.findViewById(R.id.spinner_min)).setSelection(min);
+		View b = popup.findViewById(button);
+		b.performClick();
+		return b;
+	}
+
+	static String stored(String date, String time) {
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication()
+				.getDatabasePath("wc_db_updated.sqlite").getPath(), null, SQLiteDatabase.OPEN_READONLY);
+		Cursor c = db.rawQuery("select alarm || '/' || hour || '/' || min from fixtures where date = ? and time = ?",
+				new String[] { date, time });
+		c.moveToFirst();
+		String s = c.getString(0);
+		c.close();
+		db.close();
+		return s;
+	}
+
+	void assertAlarm(long at, String date, String time) {
+		ScheduledAlarm alarm = shadowOf(alarms).peekNextScheduledAlarm();
+		assertEquals(at, alarm.getTriggerAtMs());
+		Intent fired = shadowOf(alarm.operation).getSavedIntent();
+		assertEquals(AlarmReceiver.class.getName(), fired.getComponent().getClassName());
+		assertEquals(date, fired.getStringExtra("date"));
+		assertEquals(time, fired.getStringExtra("time"));
+	}
+
+	@Test
+	public void setAndCancelFromTheFixtures() {
+		MatchesListActivity a = Robolectric.buildActivity(MatchesListActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.GONE, popup(a, 0, 1, 4, R.id.btn_close_popup).getRootView()
+				.findViewById(R.id.btn_cancel_alarm).getVisibility());
+
+		popup(a, 0, 1, 4, R.id.btn_set_alarm); // 01 Hours, 30 Minutes
+		assertAlarm(NZ_SL - 90 * 60 * 1000, "14-Feb-2015", "11:00");
+		assertEquals("Yes/01/30", stored("14-Feb-2015", "11:00"));
+		assertEquals(Boolean.TRUE, row(a, 0).findViewById(R.id.img_alarm).getTag());
+
+		assertEquals(View.VISIBLE, popup(a, 0, 0, 0, R.id.btn_cancel_alarm).getVisibility());
+		assertNull(shadowOf(alarms).peekNextScheduledAlarm());
+		assertEquals("No//", stored("14-Feb-2015", "11:00"));
+		assertEquals(Boolean.FALSE, row(a, 0).findViewById(R.id.img_alarm).getTag());
+	}
+
+	@Test
+	public void setAndCancelFromAGroundsMatches() {
+		VenueActivity venues = Robolectric.buildActivity(VenueActivity.class).setup().get();
+		Intent opened = ScreensTest.tap(venues, R.id.venue_listView, 9); // Seddon Park
+		TodayMatchActivity a = ScreensTest.open(TodayMatchActivity.class, opened);
+		popup(a, 0, 2, 2, R.id.btn_set_alarm); // 02 Hours, 10 Minutes
+		assertAlarm(SA_ZIM - 130 * 60 * 1000, "15-Feb-2015", "11:00");
+		assertEquals("Yes/02/10", stored("15-Feb-2015", "11:00"));
+
+		popup(a, 0, 0, 0, R.id.btn_cancel_alarm);
+		assertNull(shadowOf(alarms).peekNextScheduledAlarm());
+		assertEquals("No//", stored("15-Feb-2015", "11:00"));
+	}
+
+	@Test
+	public void theAlarmOpensReminderWhichShowsTheMatchAndClearsIt() throws Exception {
+		MatchesListActivity a = Robolectric.buildActivity(MatchesListActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		popup(a, 0, 0, 1, R.id.btn_set_alarm);
+		shadowOf(alarms).peekNextScheduledAlarm().operation.send();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		Intent opened = shadowOf(app).getNextStartedActivity();
+		assertEquals(Reminder.class.getName(), opened.getComponent().getClassName());
+		Reminder r = ScreensTest.open(Reminder.class, opened);
+		assertEquals("New Zealand", ((TextView) r.findViewById(R.id.txt_team1)).getText().toString());
+		assertEquals("Sri Lanka", ((TextView) r.findViewById(R.id.txt_team2)).getText().toString());
+		assertEquals("11:00", ((TextView) r.findViewById(R.id.txt_time)).getText().toString());
+		assertEquals("Hagley Oval, New Zealand", ((TextView) r.findViewById(R.id.txt_stadium)).getText().toString());
+		assertEquals(R.drawable.state_newz,
+				shadowOf(((ImageView) r.findViewById(R.id.img_team1)).getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.state_sri,
+				shadowOf(((ImageView) r.findViewById(R.id.img_team2)).getDrawable()).getCreatedFromResId());
+		assertEquals("No//", stored("14-Feb-2015", "11:00"));
+	}
+
+	@Test
+	public void afterABootTheFirstSetReminderIsArmedAgain() throws Exception {
+		MatchesListActivity a = Robolectric.buildActivity(MatchesListActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		popup(a, 2, 0, 1, R.id.btn_set_alarm); // South Africa v Zimbabwe, 15 Feb
+		alarms.cancel(shadowOf(alarms).peekNextScheduledAlarm().operation); // a reboot loses it
+
+		app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent service = shadowOf(app).getNextStartedService();
+		assertEquals(ScheduleService.class.getName(), service.getComponent().getClassName());
+		Robolectric.buildService(ScheduleService.class, service).create().startCommand(0, 1);
+		long deadline = System.currentTimeMillis() + 10000;
+		while (shadowOf(alarms).peekNextScheduledAlarm() == null && System.currentTimeMillis() < deadline)
+			Thread.sleep(10);
+		Intent fired = shadowOf(shadowOf(alarms).peekNextScheduledAlarm().operation).getSavedIntent();
+		assertEquals("15-Feb-2015", fired.getStringExtra("date"));
+		assertEquals("11:00", fired.getStringExtra("time"));
+	}
+
+	@Test
+	public void pushStatusIsLoggedAndBadJsonIsNotThrown() {
+		String action = "com.norretec.worldcup2015.UPDATE_STATUS";
+		app.sendBroadcast(new Intent(action).setPackage(app.getPackageName())
+				.putExtra("com.parse.Data", "{\"id\":\"1\",\"result\":\"New Zealand won\",\"mom\":\"Corey Anderson\"}"));
+		app.sendBroadcast(new Intent(action).setPackage(app.getPackageName()).putExtra("com.parse.Data", "{id:"));
+		shadowOf(Looper.getMainLooper()).idle();
+		StringBuilder logged = new StringBuilder();
+		for (ShadowLog.LogItem log : ShadowLog.getLogsForTag("debMess - MyCustomReceiver"))
+			logged.append(log.msg).append('\n');
+		assertTrue(logged.toString(), logged.toString().contains(" id -1\n res -New Zealand won\n mom -Corey Anderson\n"));
+		assertTrue(logged.toString(), logged.toString().contains("JSONException: "));
+	}
+}

@@ -2,10 +2,14 @@ package com.norretec.worldcup2015;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +34,38 @@ public class MainActivityTest {
 			@SuppressWarnings("unchecked")
 			Activity screen = Robolectric.buildActivity((Class<Activity>) screens[i], opened).setup().get();
 			assertFalse(screen.isFinishing());
+		}
+	}
+
+	static Button button(View view, String text) {
+		if (view instanceof Button && ((Button) view).getText().toString().equals(text))
+			return (Button) view;
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				Button b = button(((ViewGroup) view).getChildAt(i), text);
+				if (b != null)
+					return b;
+			}
+		return null;
+	}
+
+	@Test
+	public void homeAndBackWorkOnEveryScreen() {
+		Class<?>[] screens = { MatchesListActivity.class, TodayMatchActivity.class, ScoresActivity.class,
+				PointsTable.class, TeamsActivity.class, PlayerActivity.class, VenueActivity.class, Top3.class,
+				HistoryActivity.class, Reminder.class };
+		for (Class<?> cls : screens) {
+			@SuppressWarnings("unchecked")
+			Activity screen = Robolectric.buildActivity((Class<Activity>) cls,
+					new Intent().putExtra("teamSelected", "India").putExtra("date", "14-Feb-2015")
+							.putExtra("time", "11:00")).setup().get();
+			View content = screen.findViewById(android.R.id.content);
+			button(content, "Home").performClick();
+			Intent home = shadowOf(screen).getNextStartedActivity();
+			assertEquals(cls.getName(), MainActivity.class.getName(), home.getComponent().getClassName());
+			assertTrue(cls.getName(), (home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+			button(content, "Back").performClick();
+			assertTrue(cls.getName(), screen.isFinishing());
 		}
 	}
 }

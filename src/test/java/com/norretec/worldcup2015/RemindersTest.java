@@ -19,6 +19,9 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -73,6 +76,14 @@ public class RemindersTest {
 		assertEquals(AlarmReceiver.class.getName(), fired.getComponent().getClassName());
 		assertEquals(date, fired.getStringExtra("date"));
 		assertEquals(time, fired.getStringExtra("time"));
+	}
+
+	@Test
+	public void matchTimesAreReadFromTheTwoDigitDayTheMonthAndTheTime() {
+		assertEquals(new GregorianCalendar(2015, Calendar.MARCH, 7, 9, 5),
+				MatchesListActivity.getDateTime("07-Mar-2015", "09:05"));
+		assertEquals(new GregorianCalendar(2015, Calendar.FEBRUARY, 28, 14, 30),
+				MatchesListActivity.getDateTime("28-Feb-2015", "14:30"));
 	}
 
 	@Test

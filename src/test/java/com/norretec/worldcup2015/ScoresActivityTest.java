@@ -1,6 +1,7 @@
 package com.norretec.worldcup2015;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -48,13 +49,26 @@ public class ScoresActivityTest {
 		TextView batting = (TextView) adapter.getChildView(0, 0, false, null, lv)
 				.findViewById(R.id.txt_batting_score);
 		assertEquals("Australia - 120/2 (22.4 ov)", batting.getText().toString());
+
+		ScoresActivity scores = (ScoresActivity) lv.getContext();
+		MainActivityTest.button(scores.findViewById(android.R.id.content), "Refresh").performClick();
+		assertTrue(scores.isFinishing());
+		assertEquals(ScoresActivity.class.getName(),
+				shadowOf(scores).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
-	public void aSeriesTheFeedLacksGivesAnEmptyListAndAToast() throws Exception {
+	public void aSeriesTheFeedLacksOrAnUnreachableFeedGivesAnEmptyListAndAToast() throws Exception {
 		ExpandableListView lv = openLiveScore("Another Series");
 		assertEquals(0, lv.getExpandableListAdapter().getChildrenCount(0));
 		lv.performItemClick(lv, 0, 0);
 		assertEquals("No Match is going on...", ShadowToast.getTextOfLatestToast());
+
+		System.setProperty("http.proxyPort", "9"); // nothing listens there
+		try {
+			assertEquals(0, openLiveScore(null).getExpandableListAdapter().getChildrenCount(0));
+		} finally {
+			System.setProperty("http.proxyPort", "8090");
+		}
 	}
 }

@@ -1,7 +1,10 @@
 package com.norretec.worldcup2015;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +17,7 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.Spinner;
 
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Map;
 
@@ -43,6 +47,16 @@ public class ScreensTest {
 		return counts;
 	}
 
+	/** Changes the app's copy of the bundled database, making that copy first if need be. */
+	static void exec(String sql, Object... args) {
+		Context context = RuntimeEnvironment.getApplication();
+		new DBHelper(context).close();
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(
+				context.getDatabasePath("wc_db_updated.sqlite").getPath(), null, 0);
+		db.execSQL(sql, args);
+		db.close();
+	}
+
 	/** Taps a row of a plain list and returns the screen that it opened. */
 	static Intent tap(Activity a, int listId, int position) {
 		ListView lv = (ListView) a.findViewById(listId);
@@ -56,19 +70,19 @@ public class ScreensTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		ExpandableListAdapter adapter = list(a, R.id.lvExp);
 		assertEquals("League Matches", adapter.getGroup(0));
-		assertEquals("[42, 4, 2, 1]", java.util.Arrays.toString(counts(adapter)));
+		assertEquals("[42, 4, 2, 1]", Arrays.toString(counts(adapter)));
 
 		Spinner spinner = (Spinner) a.findViewById(R.id.spinner1);
 		spinner.setSelection(14); // United Arab Emirates
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("[6, 0, 0, 0]", java.util.Arrays.toString(counts(adapter)));
+		assertEquals("[6, 0, 0, 0]", Arrays.toString(counts(adapter)));
 		ScheduleBean first = (ScheduleBean) adapter.getChild(0, 0);
 		assertEquals("Zimbabwe", first.getTeam1());
 		assertEquals("United Arab Emirates", first.getTeam2());
 
 		spinner.setSelection(0); // Follow Teams
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("[42, 4, 2, 1]", java.util.Arrays.toString(counts(adapter)));
+		assertEquals("[42, 4, 2, 1]", Arrays.toString(counts(adapter)));
 	}
 
 	@Test
@@ -83,11 +97,7 @@ public class ScreensTest {
 		int month = cal.get(Calendar.MONTH) + 1;
 		String today = String.format("%02d-%s-2015", cal.get(Calendar.DAY_OF_MONTH),
 				month == 2 ? "Feb" : month == 3 ? "Mar" : "");
-		Context context = RuntimeEnvironment.getApplication();
-		SQLiteDatabase db = SQLiteDatabase.openDatabase(
-				context.getDatabasePath("wc_db_updated.sqlite").getPath(), null, 0);
-		db.execSQL("update fixtures set date = ? where id = 2", new Object[] { today });
-		db.close();
+		exec("update fixtures set date = ? where id = 2", today);
 		ExpandableListAdapter adapter = list(open(TodayMatchActivity.class, null), R.id.lvExp);
 		assertEquals(1, adapter.getChildrenCount(0));
 		assertEquals("Australia", ((ScheduleBean) adapter.getChild(0, 0)).getTeam1());
@@ -119,21 +129,45 @@ public class ScreensTest {
 				PlayerActivity players = open(PlayerActivity.class, opened);
 				ListView lv = (ListView) players.findViewById(R.id.player_listView);
 				assertEquals(15, lv.getAdapter().getCount());
-				for (int p = 0; p < 15; p++)
-					assertNotNull(opened.getStringExtra("teamSelected"),
-							((Map<?, ?>) lv.getAdapter().getItem(p)).get("name"));
+				for (int p = 0; p < 15; p++) {
+					Map<?, ?> row = (Map<?, ?>) lv.getAdapter().getItem(p);
+					assertNotNull(opened.getStringExtra("teamSelected"), row.get("name"));
+					assertNotEquals(row.get("name").toString(), "0", row.get("role"));
+				}
 			}
 		}
 	}
 
 	@Test
-	public void pointsTableTopTenAndHistoryShowTheirRows() {
+	public void pointsTableShowsBothPoolsToastsForAnEmptyOneAndRefreshes() {
 		PointsTable points = open(PointsTable.class, null);
-		assertEquals("[7, 7]", java.util.Arrays.toString(counts(list(points, R.id.expLV))));
+		assertEquals("[7, 7]", Arrays.toString(counts(list(points, R.id.expLV))));
 		assertEquals("England", ((PointsBean) list(points, R.id.expLV).getChild(0, 0)).getTeamName());
+		assertNull(ShadowToast.getTextOfLatestToast());
 
-		assertEquals("[10, 10]", java.util.Arrays.toString(counts(list(open(Top3.class, null), R.id.lvExp))));
+		exec("delete from points_table where Pool = 'B'");
+		MainActivityTest.button(points.findViewById(android.R.id.content), "Refresh").performClick();
+		assertTrue(points.isFinishing());
+		points = open(PointsTable.class, shadowOf(points).getNextStartedActivity());
+		assertEquals("[7, 0]", Arrays.toString(counts(list(points, R.id.expLV))));
+		assertEquals("Please turn on mobile data to see the points table", ShadowToast.getTextOfLatestToast());
+	}
 
+	@Test
+	public void topTenRanksBatsmenByRunsAndBowlersByWickets() {
+		exec("update Player set runs = 547 where Name = 'Martin Guptill'");
+		exec("update Player set runs = 305 where Name = 'Virat Kohli'");
+		exec("update Player set runs = 541, wickets = 30 where Name = 'Kumar Sangakkara'"); // a wicketkeeper
+		exec("update Player set wickets = 22 where Name = 'Trent Boult'");
+		ExpandableListAdapter top = list(open(Top3.class, null), R.id.lvExp);
+		assertEquals("[10, 10]", Arrays.toString(counts(top)));
+		assertEquals("Martin Guptill", ((PlayerBean) top.getChild(0, 0)).getName());
+		assertEquals("Virat Kohli", ((PlayerBean) top.getChild(0, 1)).getName());
+		assertEquals("Trent Boult", ((PlayerBean) top.getChild(1, 0)).getName());
+	}
+
+	@Test
+	public void historyShowsTheElevenFinals() {
 		HistoryActivity history = open(HistoryActivity.class, null);
 		assertEquals(11, ((ListView) history.findViewById(R.id.history_listView)).getAdapter().getCount());
 	}

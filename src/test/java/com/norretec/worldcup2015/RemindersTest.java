@@ -10,8 +10,6 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -58,15 +56,8 @@ public class RemindersTest {
 	}
 
 	static String stored(String date, String time) {
-		SQLiteDatabase db = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication()
-				.getDatabasePath("wc_db_updated.sqlite").getPath(), null, SQLiteDatabase.OPEN_READONLY);
-		Cursor c = db.rawQuery("select alarm || '/' || hour || '/' || min from fixtures where date = ? and time = ?",
-				new String[] { date, time });
-		c.moveToFirst();
-		String s = c.getString(0);
-		c.close();
-		db.close();
-		return s;
+		return ScreensTest.query("select alarm || '/' || hour || '/' || min from fixtures where date = ? and time = ?",
+				date, time);
 	}
 
 	void assertAlarm(long at, String date, String time) {

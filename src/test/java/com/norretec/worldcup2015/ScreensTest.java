@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.widget.ExpandableListAdapter;
@@ -55,6 +56,18 @@ public class ScreensTest {
 				context.getDatabasePath("wc_db_updated.sqlite").getPath(), null, 0);
 		db.execSQL(sql, args);
 		db.close();
+	}
+
+	/** The first column of the first row that a query finds in the app's database. */
+	static String query(String sql, String... args) {
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication()
+				.getDatabasePath("wc_db_updated.sqlite").getPath(), null, SQLiteDatabase.OPEN_READONLY);
+		Cursor c = db.rawQuery(sql, args);
+		c.moveToFirst();
+		String value = c.getString(0);
+		c.close();
+		db.close();
+		return value;
 	}
 
 	/** Taps a row of a plain list and returns the screen that it opened. */

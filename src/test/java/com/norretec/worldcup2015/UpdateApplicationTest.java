@@ -3,8 +3,6 @@ package com.norretec.worldcup2015;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 
 import java.util.function.BooleanSupplier;
@@ -13,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The data update that MainActivity starts, against the Parse stand-up (stubs/parse). */
 @RunWith(RobolectricTestRunner.class)
@@ -27,16 +24,9 @@ public class UpdateApplicationTest {
 			"select team1 || ' v ' || team2 || ', ' || stadium from fixtures where matchtype = 'Final'" };
 
 	static String[] probe() {
-		SQLiteDatabase db = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication()
-				.getDatabasePath("wc_db_updated.sqlite").getPath(), null, SQLiteDatabase.OPEN_READONLY);
 		String[] values = new String[PROBES.length];
-		for (int i = 0; i < PROBES.length; i++) {
-			Cursor c = db.rawQuery(PROBES[i], null);
-			c.moveToFirst();
-			values[i] = c.getString(0);
-			c.close();
-		}
-		db.close();
+		for (int i = 0; i < PROBES.length; i++)
+			values[i] = ScreensTest.query(PROBES[i]);
 		return values;
 	}
 

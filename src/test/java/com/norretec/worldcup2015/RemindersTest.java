@@ -143,9 +143,7 @@ public class RemindersTest {
 		Intent service = shadowOf(app).getNextStartedService();
 		assertEquals(ScheduleService.class.getName(), service.getComponent().getClassName());
 		Robolectric.buildService(ScheduleService.class, service).create().startCommand(0, 1);
-		long deadline = System.currentTimeMillis() + 10000;
-		while (shadowOf(alarms).peekNextScheduledAlarm() == null && System.currentTimeMillis() < deadline)
-			Thread.sleep(10);
+		ScreensTest.await(10000, () -> shadowOf(alarms).peekNextScheduledAlarm() != null);
 		Intent fired = shadowOf(shadowOf(alarms).peekNextScheduledAlarm().operation).getSavedIntent();
 		assertEquals("15-Feb-2015", fired.getStringExtra("date"));
 		assertEquals("11:00", fired.getStringExtra("time"));

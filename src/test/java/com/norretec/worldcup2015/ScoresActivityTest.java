@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
@@ -29,11 +28,7 @@ public class ScoresActivityTest {
 		main.findViewById(R.id.btn_scores).performClick();
 		ScoresActivity scores = ScreensTest.open(ScoresActivity.class, shadowOf(main).getNextStartedActivity());
 		ExpandableListView lv = (ExpandableListView) scores.findViewById(R.id.lvExp);
-		long deadline = System.currentTimeMillis() + 20000;
-		while (lv.getExpandableListAdapter() == null && System.currentTimeMillis() < deadline) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
+		ScreensTest.await(20000, () -> lv.getExpandableListAdapter() != null);
 		return lv;
 	}
 

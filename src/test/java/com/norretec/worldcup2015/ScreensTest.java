@@ -21,6 +21,7 @@ import android.widget.Spinner;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,6 +69,15 @@ public class ScreensTest {
 		c.close();
 		db.close();
 		return value;
+	}
+
+	/** Runs the main looper, where callbacks and posted work land, until done or the time is up. */
+	static void await(long millis, BooleanSupplier done) throws InterruptedException {
+		long deadline = System.currentTimeMillis() + millis;
+		while (System.currentTimeMillis() < deadline && !done.getAsBoolean()) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
 	}
 
 	/** Taps a row of a plain list and returns the screen that it opened. */

@@ -1,9 +1,6 @@
 package com.norretec.worldcup2015;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import java.util.function.BooleanSupplier;
 
@@ -33,14 +30,10 @@ public class UpdateApplicationTest {
 	static final String[] BUNDLED = { "0/0", "", "0/0.0/0", "2015-02-14/inprogress,innings break,complete",
 			"TBD v TBD, Melbourne Cricket Ground" };
 
-	/** Starts the app and runs the main looper, where Parse delivers its callbacks, until done. */
+	/** Starts the app and waits until Parse's callbacks are done. */
 	static String[] startAndWait(BooleanSupplier done) throws InterruptedException {
 		Robolectric.buildActivity(MainActivity.class).setup();
-		long deadline = System.currentTimeMillis() + 60000;
-		while (System.currentTimeMillis() < deadline && !done.getAsBoolean()) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
+		ScreensTest.await(60000, done);
 		return probe();
 	}
 

@@ -48,7 +48,6 @@ public class ScheduleService extends IntentService {
 
                         Log.d("DebMess-details alarm", date + " " + time + " " + hour + " " + min);
 
-                        //match time and lead time are still parsed but not used for the alarm time
                         GregorianCalendar oMatchTime = MatchesListActivity.getDateTime(date, time);
                         nextMatchTime = oMatchTime.getTimeInMillis();
                         // A non-numeric hour or min throws NumberFormatException, which is caught
@@ -60,8 +59,8 @@ public class ScheduleService extends IntentService {
                         // 596 hours.
                         long previousMS = ((previousHrs * 60) + previousMin) * 60 * 1000;
 
-                        //alarm fires ten seconds from now
-                        alarmSetTime = new GregorianCalendar().getTimeInMillis() + 10000;
+                        //alarm fires at the match time less the lead time
+                        alarmSetTime = nextMatchTime - previousMS;
                         Intent intentAlarm = new Intent(getApplicationContext(), AlarmReceiver.class);
                         //time and date is used to retrieve the details of match
                         intentAlarm.putExtra("date", date);
@@ -72,8 +71,8 @@ public class ScheduleService extends IntentService {
                         // so only one such alarm is pending.
                         alarmManager.set(AlarmManager.RTC_WAKEUP, alarmSetTime, PendingIntent.getBroadcast
                                 (getApplicationContext().getApplicationContext(), 1, intentAlarm, PendingIntent.FLAG_UPDATE_CURRENT));
-                        // Stores the alarm back with an empty status once it is scheduled.
-                        myDbHelper.setAlarm(date, time, hour, min, "");
+                        // Stores the alarm back as set, keeping its hour and min.
+                        myDbHelper.setAlarm(date, time, hour, min, "set");
                         Log.d("DebMess-alarmset", "");
                         myDbHelper.close();
                     }

@@ -135,7 +135,7 @@ public class RemindersTest {
 	public void afterABootTheFirstSetReminderIsArmedAgain() throws Exception {
 		MatchesListActivity a = Robolectric.buildActivity(MatchesListActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
-		popup(a, 2, 0, 1, R.id.btn_set_alarm); // South Africa v Zimbabwe, 15 Feb
+		popup(a, 2, 1, 2, R.id.btn_set_alarm); // South Africa v Zimbabwe, 15 Feb; 01 Hours, 10 Minutes
 		alarms.cancel(shadowOf(alarms).peekNextScheduledAlarm().operation); // a reboot loses it
 
 		app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
@@ -143,10 +143,9 @@ public class RemindersTest {
 		Intent service = shadowOf(app).getNextStartedService();
 		assertEquals(ScheduleService.class.getName(), service.getComponent().getClassName());
 		Robolectric.buildService(ScheduleService.class, service).create().startCommand(0, 1);
-		ScreensTest.await(10000, () -> shadowOf(alarms).peekNextScheduledAlarm() != null);
-		Intent fired = shadowOf(shadowOf(alarms).peekNextScheduledAlarm().operation).getSavedIntent();
-		assertEquals("15-Feb-2015", fired.getStringExtra("date"));
-		assertEquals("11:00", fired.getStringExtra("time"));
+		ScreensTest.await(10000, () -> !ShadowLog.getLogsForTag("DebMess-alarmset").isEmpty());
+		assertAlarm(SA_ZIM - 70 * 60 * 1000, "15-Feb-2015", "11:00");
+		assertEquals("Yes/01/10", stored("15-Feb-2015", "11:00"));
 	}
 
 	@Test

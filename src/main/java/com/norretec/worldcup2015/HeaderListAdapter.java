@@ -19,7 +19,7 @@ public abstract class HeaderListAdapter<T> extends BaseExpandableListAdapter {
 
 	protected final Context context;
 	private List<String> _listDataHeader;
-	private HashMap<String, ? extends List<T>> _listDataChild;
+	protected HashMap<String, ? extends List<T>> _listDataChild;
 
 	public HeaderListAdapter(Context context, List<String> listDataHeader,
 			HashMap<String, ? extends List<T>> listChildData) {
@@ -64,6 +64,7 @@ public abstract class HeaderListAdapter<T> extends BaseExpandableListAdapter {
 	public View getGroupView(int groupPosition, boolean isExpanded,
 			View convertView, ViewGroup parent) {
 		String headerTitle = (String) getGroup(groupPosition);
+		// Header rows are reused; only the title text changes.
 		if (convertView == null) {
 			LayoutInflater infalInflater = (LayoutInflater) this.context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -1,12 +1,10 @@
 package com.norretec.worldcup2015;
 
 import android.content.Context;
-import android.graphics.Typeface;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseExpandableListAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -17,19 +15,11 @@ import java.util.List;
  * Groups are header titles, and children are looked up by that title. Every header needs an entry
  * in the child map, or getChildrenCount and getChild throw.
  */
-public class MatchesListAdapter extends BaseExpandableListAdapter {
-
-	private final Context context;
-	// header titles
-	private List<String> _listDataHeader;
-	// Array child data
-	private HashMap<String, List<ScheduleBean>> _listDataChild;
+public class MatchesListAdapter extends HeaderListAdapter<ScheduleBean> {
 
 	public MatchesListAdapter(Context context, List<String> listDataHeader,
 			HashMap<String, List<ScheduleBean>> listChildData) {
-		this.context = context;
-		this._listDataHeader = listDataHeader;
-		this._listDataChild = listChildData;
+		super(context, listDataHeader, listChildData);
 	}
 
 	/**
@@ -42,16 +32,10 @@ public class MatchesListAdapter extends BaseExpandableListAdapter {
 	}
 
 	@Override
-	public Object getChild(int groupPosition, int childPosititon) {
+	public ScheduleBean getChild(int groupPosition, int childPosititon) {
 		Log.d("DebMessCg- ",
 				"Gp pos - " + groupPosition + " ch Pos " + childPosititon);
-		return this._listDataChild.get(this._listDataHeader.get(groupPosition))
-				.get(childPosititon);
-	}
-
-	@Override
-	public long getChildId(int groupPosition, int childPosition) {
-		return childPosition;
+		return super.getChild(groupPosition, childPosititon);
 	}
 
 	@Override
@@ -103,56 +87,5 @@ public class MatchesListAdapter extends BaseExpandableListAdapter {
 		}
 
 		return view;
-	}
-
-	@Override
-	public int getChildrenCount(int groupPosition) {
-		return this._listDataChild.get(this._listDataHeader.get(groupPosition))
-				.size();
-	}
-
-	@Override
-	public Object getGroup(int groupPosition) {
-		return this._listDataHeader.get(groupPosition);
-	}
-
-	@Override
-	public int getGroupCount() {
-		return this._listDataHeader.size();
-	}
-
-	@Override
-	public long getGroupId(int groupPosition) {
-		return groupPosition;
-	}
-
-	@Override
-	public View getGroupView(int groupPosition, boolean isExpanded,
-			View convertView, ViewGroup parent) {
-		String headerTitle = (String) getGroup(groupPosition);
-		// Header rows are reused; only the title text changes.
-		if (convertView == null) {
-			LayoutInflater infalInflater = (LayoutInflater) this.context
-					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			convertView = infalInflater.inflate(R.layout.match_type_header,
-					null);
-		}
-
-		TextView lblListHeader = (TextView) convertView
-				.findViewById(R.id.lblListHeader);
-		lblListHeader.setTypeface(null, Typeface.BOLD);
-		lblListHeader.setText(headerTitle);
-
-		return convertView;
-	}
-
-	@Override
-	public boolean hasStableIds() {
-		return false;
-	}
-
-	@Override
-	public boolean isChildSelectable(int groupPosition, int childPosition) {
-		return true;
 	}
 }

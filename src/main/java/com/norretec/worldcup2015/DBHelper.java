@@ -19,8 +19,8 @@ import java.util.List;
 
 /**
  * Wraps a prebuilt SQLite file bundled in assets, copied into the database path on first use;
- * onCreate creates nothing. List and update methods open the database and close the helper before
- * returning. The Cursor-returning methods leave it open when they return rows.
+ * onCreate creates nothing. List and update methods open the database and close their cursor and
+ * the helper before returning. The Cursor-returning methods leave it open when they return rows.
  */
 class DBHelper extends SQLiteOpenHelper {
 
@@ -67,9 +67,12 @@ class DBHelper extends SQLiteOpenHelper {
 			Log.d("DebMes -  CopyDB Done", "");
 
 			// Opening through SQLiteOpenHelper runs its version check on the copied file. Since
-			// onCreate is empty, a file at version 0 is only stamped with version 1.
-			SQLiteDatabase db = this.getReadableDatabase();
-			db.close();
+			// onCreate is empty, a file at version 0 is only stamped with version 1. A failed copy
+			// leaves no file, and none is created here, so the next open copies again.
+			if (new File(DB_PATH).exists()) {
+				SQLiteDatabase db = this.getReadableDatabase();
+				db.close();
+			}
 		}
 	}
 
@@ -143,6 +146,8 @@ class DBHelper extends SQLiteOpenHelper {
 			myInput.close();
 		} catch (Exception e) {
 			Log.d("DebMes - Error ye hai ", e.getMessage());
+			// A partial copy would pass as the database later, so it is removed.
+			new File(DB_PATH).delete();
 		}
 	}
 
@@ -197,6 +202,7 @@ class DBHelper extends SQLiteOpenHelper {
 			String matchtype) {
 
 		List<ScheduleBean> listScheduleBean = new ArrayList<ScheduleBean>();
+		Cursor cursor = null;
 		try {
 			openDataBase();
 			Log.d("DebMess", Constants.defaultCountrySelected);
@@ -215,9 +221,9 @@ class DBHelper extends SQLiteOpenHelper {
 						String.valueOf(matchtype) };
 			}
 			Log.d("DebMess - Query ", query);
-			Cursor cursor = myDataBase.rawQuery(query, args);
-			// Returning from inside try still runs the finally block, so the helper is closed on
-			// every path.
+			cursor = myDataBase.rawQuery(query, args);
+			// Returning from inside try still runs the finally block, so the cursor and the helper
+			// are closed on every path.
 			if (cursor == null || cursor.getCount() == 0)
 				return listScheduleBean;
 			else {
@@ -256,6 +262,8 @@ class DBHelper extends SQLiteOpenHelper {
 			Log.d("Value Error Message", "" + e.getMessage());
 
 		} finally {
+			if (cursor != null)
+				cursor.close();
 			this.close();
 		}
 		return listScheduleBean;
@@ -289,6 +297,7 @@ class DBHelper extends SQLiteOpenHelper {
 	public List<ScheduleBean> getTodayMatch() {
 
 		List<ScheduleBean> listScheduleBean = new ArrayList<ScheduleBean>();
+		Cursor cursor = null;
 		try {
 			openDataBase();
 			
@@ -311,7 +320,7 @@ class DBHelper extends SQLiteOpenHelper {
 			String query = "select * from fixtures where date = " + "\"" + day+"-"+mon+"-"+2015
 					+ "\"";
 			Log.d("DebMess - Query ", query);
-			Cursor cursor = myDataBase.rawQuery(query, null);
+			cursor = myDataBase.rawQuery(query, null);
 			if (cursor == null || cursor.getCount() == 0)
 				return listScheduleBean;
 			else {
@@ -350,6 +359,8 @@ class DBHelper extends SQLiteOpenHelper {
 			Log.d("Value Error Message", "" + e.getMessage());
 
 		} finally {
+			if (cursor != null)
+				cursor.close();
 			this.close();
 		}
 		return listScheduleBean;
@@ -442,13 +453,14 @@ class DBHelper extends SQLiteOpenHelper {
 			String matchtype) {
 
 		List<ScheduleBean> listScheduleBean = new ArrayList<ScheduleBean>();
+		Cursor cursor = null;
 		try {
 			openDataBase();
 			String query;
 			query = "select * from fixtures WHERE stadium = ? AND matchtype = ?";
 
 			Log.d("DebMess - Query ", query);
-			Cursor cursor = myDataBase.rawQuery(query, new String[] {
+			cursor = myDataBase.rawQuery(query, new String[] {
 					String.valueOf(teamSelected), String.valueOf(matchtype) });
 			if (cursor == null || cursor.getCount() == 0)
 				return listScheduleBean;
@@ -489,6 +501,8 @@ class DBHelper extends SQLiteOpenHelper {
 
 			return null;
 		} finally {
+			if (cursor != null)
+				cursor.close();
 			this.close();
 		}
 		return listScheduleBean;
@@ -608,6 +622,7 @@ class DBHelper extends SQLiteOpenHelper {
 	public ArrayList<PlayerBean> getPlayerBeanList(String teamSelected) {
 
 		ArrayList<PlayerBean> listBean = new ArrayList<PlayerBean>();
+		Cursor cursor = null;
 		try {
 			openDataBase();
 			String query;
@@ -620,7 +635,7 @@ class DBHelper extends SQLiteOpenHelper {
 			query = "select * from Player WHERE team = ? ORDER By runs,wickets DESC";
 
 			Log.d("DebMess - Query ", query);
-			Cursor cursor = myDataBase.rawQuery(query, new String[] { teamSelected });
+			cursor = myDataBase.rawQuery(query, new String[] { teamSelected });
 			if (cursor == null || cursor.getCount() == 0)
 				return listBean;
 			else {
@@ -649,6 +664,8 @@ class DBHelper extends SQLiteOpenHelper {
 			Log.d("DebMess", "Value Error Message getRoles" + e.getMessage());
 
 		} finally {
+			if (cursor != null)
+				cursor.close();
 			this.close();
 		}
 		return listBean;
@@ -691,13 +708,14 @@ class DBHelper extends SQLiteOpenHelper {
 	public ArrayList<PointsBean> getPointsBean(String teamPool) {
 
 		ArrayList<PointsBean> listScheduleBean = new ArrayList<PointsBean>();
+		Cursor cursor = null;
 		try {
 			openDataBase();
 
 			String query = "select * from points_table WHERE Pool = ?";
 
 			Log.d("DebMess -poool Query ", query);
-			Cursor cursor = myDataBase.rawQuery(query,
+			cursor = myDataBase.rawQuery(query,
 					new String[] { String.valueOf(teamPool) });
 			if (cursor == null || cursor.getCount() == 0)
 				return listScheduleBean;
@@ -732,6 +750,8 @@ class DBHelper extends SQLiteOpenHelper {
 
 			return null;
 		} finally {
+			if (cursor != null)
+				cursor.close();
 			this.close();
 		}
 		return listScheduleBean;
@@ -744,6 +764,7 @@ class DBHelper extends SQLiteOpenHelper {
 	public ArrayList<PlayerBean> getTop3(String field) {
 
 		ArrayList<PlayerBean> listBean = new ArrayList<PlayerBean>();
+		Cursor cursor = null;
 		try {
 			openDataBase();
 			String query;
@@ -753,7 +774,7 @@ class DBHelper extends SQLiteOpenHelper {
 				query = "select * from Player WHERE field = \"Bowler\" ORDER By wickets DESC limit 10";
 
 			Log.d("DebMess - Query ", query);
-			Cursor cursor = myDataBase.rawQuery(query, null);
+			cursor = myDataBase.rawQuery(query, null);
 			if (cursor == null || cursor.getCount() == 0)
 				return listBean;
 			else {
@@ -782,6 +803,8 @@ class DBHelper extends SQLiteOpenHelper {
 			Log.d("Value Error Message", "" + e.getMessage());
 
 		} finally {
+			if (cursor != null)
+				cursor.close();
 			this.close();
 		}
 		return listBean;
@@ -816,13 +839,14 @@ class DBHelper extends SQLiteOpenHelper {
 	public String getSeriesName(String seriesOrTodayDate) {
 
 		String seriesOrDate = "";
+		Cursor cursor = null;
 		try {
 			openDataBase();
 
 			String query = "select " + seriesOrTodayDate + " from live_score limit 1";
 
 			Log.d("DebMess - Query ", query);
-			Cursor cursor = myDataBase.rawQuery(query, null);
+			cursor = myDataBase.rawQuery(query, null);
 			if (cursor == null || cursor.getCount() == 0)
 				return seriesOrDate;
 			else {
@@ -844,6 +868,8 @@ class DBHelper extends SQLiteOpenHelper {
 
 			return seriesOrDate;
 		} finally {
+			if (cursor != null)
+				cursor.close();
 			this.close();
 		}
 		return seriesOrDate;

@@ -243,6 +243,7 @@ public class MatchesListActivity extends Activity {
 					Log.d("DebMess--aa--", e.getMessage());
 					myDbHelper.close();
 				}
+				cu.close();
 			}
 		}
 
@@ -267,18 +268,18 @@ public class MatchesListActivity extends Activity {
 
 		// set the alarm for particular time
 		if (operation.equals("cancel")) {
-			// Request code 1 with the same target means every reminder shares one PendingIntent,
-			// and extras do not tell them apart. A new set replaces the pending alarm, and cancel
-			// removes whichever one is pending.
+			// The match's start minute is the request code, so each match has its own PendingIntent
+			// (extras do not tell them apart): a new set replaces only that match's alarm, and
+			// cancel removes only that one.
 			alarmManager.cancel(PendingIntent.getBroadcast(
-					getApplicationContext(), 1, intentAlarm,
+					getApplicationContext(), (int) (matchTimeInMills / 60000), intentAlarm,
 					PendingIntent.FLAG_UPDATE_CURRENT));
 			myDbHelper.setAlarm(matchDate, matchTime, hour, min, "cancel");
 			Toast.makeText(this, "Reminder cancelled successfully",
 					Toast.LENGTH_SHORT).show();
 		} else {
 			alarmManager.set(AlarmManager.RTC_WAKEUP, time,
-					PendingIntent.getBroadcast(getApplicationContext(), 1,
+					PendingIntent.getBroadcast(getApplicationContext(), (int) (matchTimeInMills / 60000),
 							intentAlarm, PendingIntent.FLAG_UPDATE_CURRENT));
 
 			myDbHelper.setAlarm(matchDate, matchTime, hour, min, "set");

@@ -66,6 +66,7 @@ public class PlayerActivityAdapter extends BaseAdapter {
         View rowView = inflater.inflate(R.layout.group_a_row, parent, false);
 
         TextView txtAppName = (TextView) rowView.findViewById(R.id.txt_team_name);
+        txtAppName.setText(sourceArray.get(position).getName());
 
         ImageView imgTeam = (ImageView) rowView.findViewById(R.id.img_team1);
 

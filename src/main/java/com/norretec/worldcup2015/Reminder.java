@@ -86,12 +86,14 @@ public class Reminder extends Activity {
                     }
                 }
             }
-            // The helper is closed on both the normal and the exception path.
+            // The helper is closed on both the normal and the exception path, the cursor after them.
             db.close();
         } catch (Exception e) {
             Log.d("Debmess", e.getMessage());
             db.close();
         }
+        if (c != null)
+            c.close();
     }
 
     public void goHome(View v) {

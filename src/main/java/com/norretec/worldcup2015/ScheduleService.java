@@ -28,7 +28,7 @@ public class ScheduleService extends IntentService {
         Log.d("DebMess-boot", "Boot");
 
         myDbHelper = new DBHelper(getApplicationContext());
-        // Only the first returned row is rescheduled; any other rows are left as they are.
+        // Every returned row is rescheduled.
         Cursor c = myDbHelper.getAlreadySetAlarm("resetAlarm", "", "");
         String date, time, hour, min;
         Long nextMatchTime, alarmSetTime;
@@ -40,47 +40,48 @@ public class ScheduleService extends IntentService {
                 if (count > 0) {
                     Log.d("DebMess-InCursor -length", "" + count);
                     if (c.moveToFirst()) {
+                        do {
+                            date = c.getString(c.getColumnIndex("date"));
+                            time = c.getString(c.getColumnIndex("time"));
+                            hour = c.getString(c.getColumnIndex("hour"));
+                            min = c.getString(c.getColumnIndex("min"));
 
-                        date = c.getString(c.getColumnIndex("date"));
-                        time = c.getString(c.getColumnIndex("time"));
-                        hour = c.getString(c.getColumnIndex("hour"));
-                        min = c.getString(c.getColumnIndex("min"));
+                            Log.d("DebMess-details alarm", date + " " + time + " " + hour + " " + min);
 
-                        Log.d("DebMess-details alarm", date + " " + time + " " + hour + " " + min);
+                            GregorianCalendar oMatchTime = MatchesListActivity.getDateTime(date, time);
+                            nextMatchTime = oMatchTime.getTimeInMillis();
+                            // A non-numeric hour or min throws NumberFormatException, which is caught
+                            // below, so no alarm is set for this row or the ones after it.
+                            int previousHrs = Integer.valueOf(hour);
+                            int previousMin = Integer.valueOf(min);
+                            // Lead time in ms. For example, hour "1" and min "30" give (60 + 30) * 60
+                            // * 1000 = 5,400,000. It is computed in int, so it overflows past about
+                            // 596 hours.
+                            long previousMS = ((previousHrs * 60) + previousMin) * 60 * 1000;
 
-                        GregorianCalendar oMatchTime = MatchesListActivity.getDateTime(date, time);
-                        nextMatchTime = oMatchTime.getTimeInMillis();
-                        // A non-numeric hour or min throws NumberFormatException, which is caught
-                        // below, so no alarm is set.
-                        int previousHrs = Integer.valueOf(hour);
-                        int previousMin = Integer.valueOf(min);
-                        // Lead time in ms. For example, hour "1" and min "30" give (60 + 30) * 60
-                        // * 1000 = 5,400,000. It is computed in int, so it overflows past about
-                        // 596 hours.
-                        long previousMS = ((previousHrs * 60) + previousMin) * 60 * 1000;
-
-                        //alarm fires at the match time less the lead time
-                        alarmSetTime = nextMatchTime - previousMS;
-                        Intent intentAlarm = new Intent(getApplicationContext(), AlarmReceiver.class);
-                        //time and date is used to retrieve the details of match
-                        intentAlarm.putExtra("date", date);
-                        intentAlarm.putExtra("time", time);
-                        AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
-                        // Request code 1 with FLAG_UPDATE_CURRENT reuses a matching pending intent
-                        // and updates its extras, and set replaces the alarm already held for it,
-                        // so only one such alarm is pending.
-                        alarmManager.set(AlarmManager.RTC_WAKEUP, alarmSetTime, PendingIntent.getBroadcast
-                                (getApplicationContext().getApplicationContext(), 1, intentAlarm, PendingIntent.FLAG_UPDATE_CURRENT));
-                        // Stores the alarm back as set, keeping its hour and min.
-                        myDbHelper.setAlarm(date, time, hour, min, "set");
-                        Log.d("DebMess-alarmset", "");
-                        myDbHelper.close();
+                            //alarm fires at the match time less the lead time
+                            alarmSetTime = nextMatchTime - previousMS;
+                            Intent intentAlarm = new Intent(getApplicationContext(), AlarmReceiver.class);
+                            //time and date is used to retrieve the details of match
+                            intentAlarm.putExtra("date", date);
+                            intentAlarm.putExtra("time", time);
+                            AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
+                            // The match's start minute is the request code, as where the reminder was
+                            // set, so each match keeps its own alarm and can still be cancelled there.
+                            alarmManager.set(AlarmManager.RTC_WAKEUP, alarmSetTime, PendingIntent.getBroadcast
+                                    (getApplicationContext().getApplicationContext(), (int) (nextMatchTime / 60000), intentAlarm, PendingIntent.FLAG_UPDATE_CURRENT));
+                            // Stores the alarm back as set, keeping its hour and min.
+                            myDbHelper.setAlarm(date, time, hour, min, "set");
+                            Log.d("DebMess-alarmset", "");
+                            myDbHelper.close();
+                        } while (c.moveToNext());
                     }
                 }
             } catch (Exception e) {
                 Log.d("debMEss", e.getMessage());
                 myDbHelper.close();
             }
+            c.close();
         }
     }
 }

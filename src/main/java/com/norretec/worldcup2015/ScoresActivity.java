@@ -21,6 +21,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ScoresActivity extends Activity {
@@ -37,6 +38,8 @@ public class ScoresActivity extends Activity {
     private CountDownTimer countDownTimer;
     ScoresActivityAdapter listAdapter;
  JSONArray scores = null;
+ // Set when the feed could not be fetched or read, so an empty list is not shown as no match.
+ boolean scoresFailed = false;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -135,12 +138,13 @@ public class ScoresActivity extends Activity {
 
    if (jsonStr != null) {
     try {
-         // Any missing key makes a get call throw, which ends the loop at the catch below. Matches
-         // parsed before the failing one stay in contactList.
+         // A feed that is not a JSON array ends at the outer catch below. A match that lacks a
+         // key makes a get call throw, and only that match is left out.
          scores = new JSONArray(jsonStr);
 
         // looping through All Scores
      for (int i = 0; i < scores.length(); i++) {
+      try {
       JSONObject c = scores.getJSONObject(i);
 
          String id = c.getString("matchId");
@@ -181,15 +185,20 @@ public class ScoresActivity extends Activity {
        score.put("state", state);    
        Log.d("DebmessState", state);
        contactList.add(score);
+      } catch (JSONException e) {
+         Log.d("DebMss error - ", e.getMessage());
+      }
       }
      
      } catch (Exception e) {
          Log.d("DebMss error - ", e.getMessage());
          e.printStackTrace();
+         scoresFailed = true;
      }
     
    } else {
     Log.e("ServiceHandler", "Couldn't get any data from the url");
+    scoresFailed = true;
    }
 
    return null;
@@ -203,7 +212,7 @@ public class ScoresActivity extends Activity {
     pDialog.dismiss();
 
    // This must run after doInBackground because it reads contactList. If the fetch failed, the
-   // single group is simply empty.
+   // single group is empty and tapping it says so.
    prepareData();      
        // get the listview
        expListView = (ExpandableListView) findViewById(R.id.lvExp);
@@ -215,7 +224,8 @@ public class ScoresActivity extends Activity {
          // The toast appears only for an empty group. Returning false keeps the default expand and
          // collapse behaviour.
          if(listDataChild.get(listDataHeader.get(groupPosition)).size()==0)
-         Toast.makeText(getApplicationContext(), "No Match is going on...", Toast.LENGTH_SHORT).show();
+         Toast.makeText(getApplicationContext(), scoresFailed ? "Could not get the live scores, please refresh"
+           : "No Match is going on...", Toast.LENGTH_SHORT).show();
         return false;
         }
         });

@@ -222,6 +222,7 @@ public void setAlarm(String operation){
                           Log.d("DebMess---s--", e.getMessage());
                           myDbHelper.close();
                   }
+                  cu.close();
           }
    }
 	//calculate past time in mili sec.                
@@ -239,17 +240,16 @@ public void setAlarm(String operation){
 	AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
 
 	if(operation.equals("cancel")){			
-		 // Every reminder uses request code 1 and an intent that differs only in extras, which
-		 // PendingIntent matching ignores. So this call targets the one shared alarm, and
-		 // FLAG_UPDATE_CURRENT replaces its date and time with the latest ones.
-		 alarmManager.cancel(PendingIntent.getBroadcast(getApplicationContext(), 1,
+		 // Intents that differ only in extras match as one PendingIntent, so the match's start
+		 // minute is the request code: each match has its own alarm, and this cancels only its own.
+		 alarmManager.cancel(PendingIntent.getBroadcast(getApplicationContext(), (int) (matchDateTime.getTimeInMillis() / 60000),
 				 intentAlarm, PendingIntent.FLAG_UPDATE_CURRENT));
 		 myDbHelper.setAlarm(matchDate, matchTime, hour, min, "cancel");
 		 Toast.makeText(this, "Reminder cancelled successfully", Toast.LENGTH_SHORT).show();
 	}else{		
 		 // RTC_WAKEUP fires at a wall-clock time and wakes the device if it is asleep.
 		 alarmManager.set(AlarmManager.RTC_WAKEUP,triggerTime,
-				 PendingIntent.getBroadcast(getApplicationContext(), 1,
+				 PendingIntent.getBroadcast(getApplicationContext(), (int) (matchDateTime.getTimeInMillis() / 60000),
 				 intentAlarm, PendingIntent.FLAG_UPDATE_CURRENT));
 		 myDbHelper.setAlarm(matchDate, matchTime, hour, min, "set");
 		 Toast.makeText(this, "Reminder set successfully", Toast.LENGTH_SHORT).show();

@@ -1,7 +1,6 @@
 package com.norretec.worldcup2015;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +33,8 @@ public class RemindersTest {
 
 	static final long NZ_SL = MatchesListActivity.getDateTime("14-Feb-2015", "11:00").getTimeInMillis();
 	static final long SA_ZIM = MatchesListActivity.getDateTime("15-Feb-2015", "11:00").getTimeInMillis();
+	static final long AUS_ENG = MatchesListActivity.getDateTime("14-Feb-2015", "14:30").getTimeInMillis();
+	static final long IND_IRE = MatchesListActivity.getDateTime("10-Mar-2015", "14:00").getTimeInMillis();
 	final Application app = RuntimeEnvironment.getApplication();
 	final AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
 
@@ -88,9 +89,12 @@ public class RemindersTest {
 		assertAlarm(NZ_SL - 90 * 60 * 1000, "14-Feb-2015", "11:00");
 		assertEquals("Yes/01/30", stored("14-Feb-2015", "11:00"));
 		assertEquals(Boolean.TRUE, row(a, 0).findViewById(R.id.img_alarm).getTag());
+		popup(a, 1, 0, 1, R.id.btn_set_alarm); // Australia v England; 00 Hours, 05 Minutes
+		assertEquals(2, shadowOf(alarms).getScheduledAlarms().size());
 
 		assertEquals(View.VISIBLE, popup(a, 0, 0, 0, R.id.btn_cancel_alarm).getVisibility());
-		assertNull(shadowOf(alarms).peekNextScheduledAlarm());
+		assertEquals(1, shadowOf(alarms).getScheduledAlarms().size());
+		assertAlarm(AUS_ENG - 5 * 60 * 1000, "14-Feb-2015", "14:30");
 		assertEquals("No//", stored("14-Feb-2015", "11:00"));
 		assertEquals(Boolean.FALSE, row(a, 0).findViewById(R.id.img_alarm).getTag());
 	}
@@ -103,9 +107,12 @@ public class RemindersTest {
 		popup(a, 0, 2, 2, R.id.btn_set_alarm); // 02 Hours, 10 Minutes
 		assertAlarm(SA_ZIM - 130 * 60 * 1000, "15-Feb-2015", "11:00");
 		assertEquals("Yes/02/10", stored("15-Feb-2015", "11:00"));
+		popup(a, 1, 0, 1, R.id.btn_set_alarm); // India v Ireland; 00 Hours, 05 Minutes
+		assertEquals(2, shadowOf(alarms).getScheduledAlarms().size());
 
 		popup(a, 0, 0, 0, R.id.btn_cancel_alarm);
-		assertNull(shadowOf(alarms).peekNextScheduledAlarm());
+		assertEquals(1, shadowOf(alarms).getScheduledAlarms().size());
+		assertAlarm(IND_IRE - 5 * 60 * 1000, "10-Mar-2015", "14:00");
 		assertEquals("No//", stored("15-Feb-2015", "11:00"));
 	}
 
@@ -132,18 +139,23 @@ public class RemindersTest {
 	}
 
 	@Test
-	public void afterABootTheFirstSetReminderIsArmedAgain() throws Exception {
+	public void afterABootEverySetReminderIsArmedAgain() throws Exception {
 		MatchesListActivity a = Robolectric.buildActivity(MatchesListActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
+		popup(a, 1, 0, 1, R.id.btn_set_alarm); // Australia v England, 14 Feb; 00 Hours, 05 Minutes
 		popup(a, 2, 1, 2, R.id.btn_set_alarm); // South Africa v Zimbabwe, 15 Feb; 01 Hours, 10 Minutes
-		alarms.cancel(shadowOf(alarms).peekNextScheduledAlarm().operation); // a reboot loses it
+		for (ScheduledAlarm lost : shadowOf(alarms).getScheduledAlarms())
+			alarms.cancel(lost.operation); // a reboot loses them
 
 		app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent service = shadowOf(app).getNextStartedService();
 		assertEquals(ScheduleService.class.getName(), service.getComponent().getClassName());
 		Robolectric.buildService(ScheduleService.class, service).create().startCommand(0, 1);
-		ScreensTest.await(10000, () -> !ShadowLog.getLogsForTag("DebMess-alarmset").isEmpty());
+		ScreensTest.await(10000, () -> ShadowLog.getLogsForTag("DebMess-alarmset").size() == 2);
+		assertEquals(2, shadowOf(alarms).getScheduledAlarms().size());
+		assertAlarm(AUS_ENG - 5 * 60 * 1000, "14-Feb-2015", "14:30");
+		alarms.cancel(shadowOf(alarms).peekNextScheduledAlarm().operation);
 		assertAlarm(SA_ZIM - 70 * 60 * 1000, "15-Feb-2015", "11:00");
 		assertEquals("Yes/01/10", stored("15-Feb-2015", "11:00"));
 	}

@@ -8,8 +8,15 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.HashMap;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +37,25 @@ public class ScoresActivityTest {
 		ExpandableListView lv = (ExpandableListView) scores.findViewById(R.id.lvExp);
 		ScreensTest.await(20000, () -> lv.getExpandableListAdapter() != null);
 		return lv;
+	}
+
+	/** Opens Live Score with body as the feed, served from this JVM through the proxy setting. */
+	static ExpandableListView openLiveScoreServing(String body) throws Exception {
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", exchange -> {
+			byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+			exchange.sendResponseHeaders(200, bytes.length);
+			exchange.getResponseBody().write(bytes);
+			exchange.close();
+		});
+		server.start();
+		System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+		try {
+			return openLiveScore(null);
+		} finally {
+			System.setProperty("http.proxyPort", "8090");
+			server.stop(0);
+		}
 	}
 
 	@Test
@@ -53,7 +79,7 @@ public class ScoresActivityTest {
 	}
 
 	@Test
-	public void aSeriesTheFeedLacksOrAnUnreachableFeedGivesAnEmptyListAndAToast() throws Exception {
+	public void aSeriesTheFeedLacksGivesAnEmptyListAndAnUnreachableFeedAnError() throws Exception {
 		ExpandableListView lv = openLiveScore("Another Series");
 		assertEquals(0, lv.getExpandableListAdapter().getChildrenCount(0));
 		lv.performItemClick(lv, 0, 0);
@@ -61,9 +87,26 @@ public class ScoresActivityTest {
 
 		System.setProperty("http.proxyPort", "9"); // nothing listens there
 		try {
-			assertEquals(0, openLiveScore(null).getExpandableListAdapter().getChildrenCount(0));
+			lv = openLiveScore(null);
 		} finally {
 			System.setProperty("http.proxyPort", "8090");
 		}
+		assertEquals(0, lv.getExpandableListAdapter().getChildrenCount(0));
+		lv.performItemClick(lv, 0, 0);
+		assertEquals("Could not get the live scores, please refresh", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aMatchLackingAKeyIsLeftOutAndAFeedThatIsNotJsonGivesAnError() throws Exception {
+		JSONArray feed = new JSONArray(new String(Files.readAllBytes(Paths.get("stubs/feed/sample.json")),
+				StandardCharsets.UTF_8));
+		feed.getJSONObject(0).remove("lastWicket");
+		ExpandableListAdapter adapter = openLiveScoreServing(feed.toString()).getExpandableListAdapter();
+		assertEquals(1, adapter.getChildrenCount(0));
+		assertEquals("Australia VS India", ((HashMap<?, ?>) adapter.getChild(0, 0)).get(Constants.TAG_BETWEEN));
+
+		ExpandableListView lv = openLiveScoreServing("<html>busy</html>");
+		lv.performItemClick(lv, 0, 0);
+		assertEquals("Could not get the live scores, please refresh", ShadowToast.getTextOfLatestToast());
 	}
 }

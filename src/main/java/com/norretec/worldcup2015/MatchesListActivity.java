@@ -213,6 +213,14 @@ public class MatchesListActivity extends Activity {
 		return new GregorianCalendar(2015, month, day, hour, min);
 	}
 
+	/**
+	 * Reminder alarms differ only in extras, which PendingIntent matching ignores, so each match's
+	 * alarm is told apart by this request code: the match's start minute.
+	 */
+	static int alarmRequestCode(long matchTimeInMills) {
+		return (int) (matchTimeInMills / 60000);
+	}
+
 	public void setAlarm(String operation) {
 		// Get calenders dates
 		GregorianCalendar matchDateTime = getDateTime(matchDate, matchTime);
@@ -268,18 +276,17 @@ public class MatchesListActivity extends Activity {
 
 		// set the alarm for particular time
 		if (operation.equals("cancel")) {
-			// The match's start minute is the request code, so each match has its own PendingIntent
-			// (extras do not tell them apart): a new set replaces only that match's alarm, and
-			// cancel removes only that one.
+			// Each match has its own request code, so a new set replaces only that match's alarm,
+			// and cancel removes only that one.
 			alarmManager.cancel(PendingIntent.getBroadcast(
-					getApplicationContext(), (int) (matchTimeInMills / 60000), intentAlarm,
+					getApplicationContext(), alarmRequestCode(matchTimeInMills), intentAlarm,
 					PendingIntent.FLAG_UPDATE_CURRENT));
 			myDbHelper.setAlarm(matchDate, matchTime, hour, min, "cancel");
 			Toast.makeText(this, "Reminder cancelled successfully",
 					Toast.LENGTH_SHORT).show();
 		} else {
 			alarmManager.set(AlarmManager.RTC_WAKEUP, time,
-					PendingIntent.getBroadcast(getApplicationContext(), (int) (matchTimeInMills / 60000),
+					PendingIntent.getBroadcast(getApplicationContext(), alarmRequestCode(matchTimeInMills),
 							intentAlarm, PendingIntent.FLAG_UPDATE_CURRENT));
 
 			myDbHelper.setAlarm(matchDate, matchTime, hour, min, "set");

@@ -66,10 +66,10 @@ public class ScheduleService extends IntentService {
                             intentAlarm.putExtra("date", date);
                             intentAlarm.putExtra("time", time);
                             AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
-                            // The match's start minute is the request code, as where the reminder was
-                            // set, so each match keeps its own alarm and can still be cancelled there.
+                            // The same request code as where the reminder was set, so each match keeps
+                            // its own alarm and can still be cancelled there.
                             alarmManager.set(AlarmManager.RTC_WAKEUP, alarmSetTime, PendingIntent.getBroadcast
-                                    (getApplicationContext().getApplicationContext(), (int) (nextMatchTime / 60000), intentAlarm, PendingIntent.FLAG_UPDATE_CURRENT));
+                                    (getApplicationContext().getApplicationContext(), MatchesListActivity.alarmRequestCode(nextMatchTime), intentAlarm, PendingIntent.FLAG_UPDATE_CURRENT));
                             // Stores the alarm back as set, keeping its hour and min.
                             myDbHelper.setAlarm(date, time, hour, min, "set");
                             Log.d("DebMess-alarmset", "");

@@ -240,16 +240,15 @@ public void setAlarm(String operation){
 	AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
 
 	if(operation.equals("cancel")){			
-		 // Intents that differ only in extras match as one PendingIntent, so the match's start
-		 // minute is the request code: each match has its own alarm, and this cancels only its own.
-		 alarmManager.cancel(PendingIntent.getBroadcast(getApplicationContext(), (int) (matchDateTime.getTimeInMillis() / 60000),
+		 // Each match has its own request code, so this cancels only its own alarm.
+		 alarmManager.cancel(PendingIntent.getBroadcast(getApplicationContext(), MatchesListActivity.alarmRequestCode(matchDateTime.getTimeInMillis()),
 				 intentAlarm, PendingIntent.FLAG_UPDATE_CURRENT));
 		 myDbHelper.setAlarm(matchDate, matchTime, hour, min, "cancel");
 		 Toast.makeText(this, "Reminder cancelled successfully", Toast.LENGTH_SHORT).show();
 	}else{		
 		 // RTC_WAKEUP fires at a wall-clock time and wakes the device if it is asleep.
 		 alarmManager.set(AlarmManager.RTC_WAKEUP,triggerTime,
-				 PendingIntent.getBroadcast(getApplicationContext(), (int) (matchDateTime.getTimeInMillis() / 60000),
+				 PendingIntent.getBroadcast(getApplicationContext(), MatchesListActivity.alarmRequestCode(matchDateTime.getTimeInMillis()),
 				 intentAlarm, PendingIntent.FLAG_UPDATE_CURRENT));
 		 myDbHelper.setAlarm(matchDate, matchTime, hour, min, "set");
 		 Toast.makeText(this, "Reminder set successfully", Toast.LENGTH_SHORT).show();

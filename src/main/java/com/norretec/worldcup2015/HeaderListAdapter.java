@@ -63,10 +63,14 @@ public abstract class HeaderListAdapter<T> extends BaseExpandableListAdapter {
 	@Override
 	public View getGroupView(int groupPosition, boolean isExpanded,
 			View convertView, ViewGroup parent) {
-		String headerTitle = (String) getGroup(groupPosition);
+		return headerView(context, (String) getGroup(groupPosition), convertView);
+	}
+
+	/** The bold header row with this title, shared with PointsTableAdapter. */
+	static View headerView(Context context, String headerTitle, View convertView) {
 		// Header rows are reused; only the title text changes.
 		if (convertView == null) {
-			LayoutInflater infalInflater = (LayoutInflater) this.context
+			LayoutInflater infalInflater = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			convertView = infalInflater.inflate(R.layout.match_type_header,
 					null);

@@ -446,10 +446,10 @@ class DBHelper extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * teamSelected is matched against the stadium column. Unlike getMatchSchedule, an exception
+	 * venue is matched against the stadium column. Unlike getMatchSchedule, an exception
 	 * yields null instead of a list.
 	 */
-	public List<ScheduleBean> getMatchAtVenue(String teamSelected,
+	public List<ScheduleBean> getMatchAtVenue(String venue,
 			String matchtype) {
 
 		List<ScheduleBean> listScheduleBean = new ArrayList<ScheduleBean>();
@@ -461,7 +461,7 @@ class DBHelper extends SQLiteOpenHelper {
 
 			Log.d("DebMess - Query ", query);
 			cursor = myDataBase.rawQuery(query, new String[] {
-					String.valueOf(teamSelected), String.valueOf(matchtype) });
+					String.valueOf(venue), String.valueOf(matchtype) });
 			if (cursor == null || cursor.getCount() == 0)
 				return listScheduleBean;
 			else {
@@ -707,7 +707,7 @@ class DBHelper extends SQLiteOpenHelper {
 	 */
 	public ArrayList<PointsBean> getPointsBean(String teamPool) {
 
-		ArrayList<PointsBean> listScheduleBean = new ArrayList<PointsBean>();
+		ArrayList<PointsBean> listPointsBean = new ArrayList<PointsBean>();
 		Cursor cursor = null;
 		try {
 			openDataBase();
@@ -718,7 +718,7 @@ class DBHelper extends SQLiteOpenHelper {
 			cursor = myDataBase.rawQuery(query,
 					new String[] { String.valueOf(teamPool) });
 			if (cursor == null || cursor.getCount() == 0)
-				return listScheduleBean;
+				return listPointsBean;
 			else {
 
 				if (cursor.moveToFirst()) {
@@ -740,7 +740,7 @@ class DBHelper extends SQLiteOpenHelper {
 						pointsBean.setPoints(cursor.getInt(cursor
 								.getColumnIndex("Points")));
 
-						listScheduleBean.add(pointsBean);
+						listPointsBean.add(pointsBean);
 					} while (cursor.moveToNext());
 				}
 			}
@@ -754,7 +754,7 @@ class DBHelper extends SQLiteOpenHelper {
 				cursor.close();
 			this.close();
 		}
-		return listScheduleBean;
+		return listPointsBean;
 
 	}
 

@@ -29,9 +29,9 @@ public abstract class HeaderListAdapter<T> extends BaseExpandableListAdapter {
 	}
 
 	@Override
-	public T getChild(int groupPosition, int childPosititon) {
+	public T getChild(int groupPosition, int childPosition) {
 		return this._listDataChild.get(this._listDataHeader.get(groupPosition))
-				.get(childPosititon);
+				.get(childPosition);
 	}
 
 	@Override
@@ -70,9 +70,9 @@ public abstract class HeaderListAdapter<T> extends BaseExpandableListAdapter {
 	static View headerView(Context context, String headerTitle, View convertView) {
 		// Header rows are reused; only the title text changes.
 		if (convertView == null) {
-			LayoutInflater infalInflater = (LayoutInflater) context
+			LayoutInflater inflater = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			convertView = infalInflater.inflate(R.layout.match_type_header,
+			convertView = inflater.inflate(R.layout.match_type_header,
 					null);
 		}
 

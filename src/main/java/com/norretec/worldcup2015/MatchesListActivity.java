@@ -46,15 +46,15 @@ public class MatchesListActivity extends Activity {
 	HashMap<String, List<ScheduleBean>> listDataChild;
 	DBHelper myDbHelper;
 	Spinner hourSpinner, minSpinner;
-	Spinner spinner1;
-	private PopupWindow pwindo;
+	Spinner countrySpinner;
+	private PopupWindow popupWindow;
 	String matchDate, matchTime;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.matches_listview);
-		loadAdds();
+		loadAds();
 		// Must exist before prepareListData, which queries it.
 		myDbHelper = new DBHelper(this);
 		// get the listview
@@ -106,7 +106,7 @@ public class MatchesListActivity extends Activity {
 
 	}
 
-	public void loadAdds() {
+	public void loadAds() {
 		AdView mAdView = (AdView) findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
@@ -117,7 +117,7 @@ public class MatchesListActivity extends Activity {
 	 * rebuilt headers are the same resource strings.
 	 */
 	public void refreshList() {
-		prepareListData(spinner1.getSelectedItem().toString());
+		prepareListData(countrySpinner.getSelectedItem().toString());
 		listAdapter.changeValuesOfScheduleArray(listDataChild);
 		listAdapter.notifyDataSetChanged();
 	}
@@ -134,9 +134,9 @@ public class MatchesListActivity extends Activity {
 			LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 			View layout = inflater.inflate(R.layout.alarm_popup,
 					(ViewGroup) findViewById(R.id.popup_element));
-			pwindo = new PopupWindow(layout, LayoutParams.MATCH_PARENT,
+			popupWindow = new PopupWindow(layout, LayoutParams.MATCH_PARENT,
 					LayoutParams.MATCH_PARENT, true);
-			pwindo.showAtLocation(layout, Gravity.CENTER, 0, 0);
+			popupWindow.showAtLocation(layout, Gravity.CENTER, 0, 0);
 
 			hourSpinner = (Spinner) layout.findViewById(R.id.spinner_hour);
 			minSpinner = (Spinner) layout.findViewById(R.id.spinner_min);
@@ -154,7 +154,7 @@ public class MatchesListActivity extends Activity {
 				@Override
 				public void onClick(View v) {
 					Log.d("DebMess", "Clicked back");
-					pwindo.dismiss();
+					popupWindow.dismiss();
 				}
 			});
 			// save alarm listener
@@ -166,7 +166,7 @@ public class MatchesListActivity extends Activity {
 					Log.d("DebMess", "Clicked Save");
 					setAlarm("set");
 					refreshList();
-					pwindo.dismiss();
+					popupWindow.dismiss();
 				}
 			});
 			// cancel alarm
@@ -181,7 +181,7 @@ public class MatchesListActivity extends Activity {
 						Log.d("DebMess", "Clicked Cancel");
 						setAlarm("cancel");
 						refreshList();
-						pwindo.dismiss();
+						popupWindow.dismiss();
 					}
 				});
 			} else {
@@ -217,14 +217,14 @@ public class MatchesListActivity extends Activity {
 	 * Reminder alarms differ only in extras, which PendingIntent matching ignores, so each match's
 	 * alarm is told apart by this request code: the match's start minute.
 	 */
-	static int alarmRequestCode(long matchTimeInMills) {
-		return (int) (matchTimeInMills / 60000);
+	static int alarmRequestCode(long matchTimeInMillis) {
+		return (int) (matchTimeInMillis / 60000);
 	}
 
 	public void setAlarm(String operation) {
 		// Get calenders dates
 		GregorianCalendar matchDateTime = getDateTime(matchDate, matchTime);
-		Long matchTimeInMills = matchDateTime.getTimeInMillis();
+		Long matchTimeInMillis = matchDateTime.getTimeInMillis();
 
 		// Get tine Selection
 		String hour = hourSpinner.getSelectedItem().toString().substring(0, 2);
@@ -261,7 +261,7 @@ public class MatchesListActivity extends Activity {
 		// minutes before the match.
 		Long beforeTimeInMills = (long) (((beforeHour * 60 + beforeMin) * 60 * 1000));
 
-		Long time = matchTimeInMills - beforeTimeInMills;
+		Long time = matchTimeInMillis - beforeTimeInMills;
 		Log.d("DebMEss-AlarmMILLS t", time + "");
 		GregorianCalendar c = new GregorianCalendar();
 		c.setTimeInMillis(time);
@@ -279,14 +279,14 @@ public class MatchesListActivity extends Activity {
 			// Each match has its own request code, so a new set replaces only that match's alarm,
 			// and cancel removes only that one.
 			alarmManager.cancel(PendingIntent.getBroadcast(
-					getApplicationContext(), alarmRequestCode(matchTimeInMills), intentAlarm,
+					getApplicationContext(), alarmRequestCode(matchTimeInMillis), intentAlarm,
 					PendingIntent.FLAG_UPDATE_CURRENT));
 			myDbHelper.setAlarm(matchDate, matchTime, hour, min, "cancel");
 			Toast.makeText(this, "Reminder cancelled successfully",
 					Toast.LENGTH_SHORT).show();
 		} else {
 			alarmManager.set(AlarmManager.RTC_WAKEUP, time,
-					PendingIntent.getBroadcast(getApplicationContext(), alarmRequestCode(matchTimeInMills),
+					PendingIntent.getBroadcast(getApplicationContext(), alarmRequestCode(matchTimeInMillis),
 							intentAlarm, PendingIntent.FLAG_UPDATE_CURRENT));
 
 			myDbHelper.setAlarm(matchDate, matchTime, hour, min, "set");
@@ -312,12 +312,12 @@ public class MatchesListActivity extends Activity {
 		List<ScheduleBean> league = getLeagueMatches(country, "Match");
 		List<ScheduleBean> quarterFinal = getLeagueMatches(country,
 				"Quarter Final");
-		List<ScheduleBean> semoFinal = getLeagueMatches(country, "Semi Final");
+		List<ScheduleBean> semiFinal = getLeagueMatches(country, "Semi Final");
 		List<ScheduleBean> finalMatch = getLeagueMatches(country, "Final");
 
 		listDataChild.put(listDataHeader.get(0), league); // Header, Child data
 		listDataChild.put(listDataHeader.get(1), quarterFinal);
-		listDataChild.put(listDataHeader.get(2), semoFinal);
+		listDataChild.put(listDataHeader.get(2), semiFinal);
 		listDataChild.put(listDataHeader.get(3), finalMatch);
 	}
 
@@ -330,14 +330,14 @@ public class MatchesListActivity extends Activity {
 
 	public void addListenerOnCountrySelection() {
 
-		spinner1 = (Spinner) findViewById(R.id.spinner1);
+		countrySpinner = (Spinner) findViewById(R.id.spinner1);
 		ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(
 				this, R.array.country_arrays, R.layout.country_selection);
 		adapter.setDropDownViewResource(R.layout.spinner_row);
-		spinner1.setAdapter(adapter);
+		countrySpinner.setAdapter(adapter);
 		// getChildAt(0) is the view showing the current choice. It is recolored on each selection,
 		// then the list reloads for that country.
-		spinner1.setOnItemSelectedListener(new OnItemSelectedListener() {
+		countrySpinner.setOnItemSelectedListener(new OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view,
 					int position, long id) {
@@ -378,7 +378,7 @@ public class MatchesListActivity extends Activity {
 	// Listener for spinner
 	public void openSpinner(View view) {
 		// Lets another view open the country dropdown.
-		spinner1.performClick();
+		countrySpinner.performClick();
 	}
 
 	// go home

@@ -32,10 +32,10 @@ public class MatchesListAdapter extends HeaderListAdapter<ScheduleBean> {
 	}
 
 	@Override
-	public ScheduleBean getChild(int groupPosition, int childPosititon) {
+	public ScheduleBean getChild(int groupPosition, int childPosition) {
 		Log.d("DebMessCg- ",
-				"Gp pos - " + groupPosition + " ch Pos " + childPosititon);
-		return super.getChild(groupPosition, childPosititon);
+				"Gp pos - " + groupPosition + " ch Pos " + childPosition);
+		return super.getChild(groupPosition, childPosition);
 	}
 
 	@Override

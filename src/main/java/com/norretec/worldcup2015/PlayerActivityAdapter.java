@@ -65,8 +65,8 @@ public class PlayerActivityAdapter extends BaseAdapter {
         // A new row is inflated on every call and convertView is never reused.
         View rowView = inflater.inflate(R.layout.group_a_row, parent, false);
 
-        TextView txtAppName = (TextView) rowView.findViewById(R.id.txt_team_name);
-        txtAppName.setText(sourceArray.get(position).getName());
+        TextView txtPlayerName = (TextView) rowView.findViewById(R.id.txt_team_name);
+        txtPlayerName.setText(sourceArray.get(position).getName());
 
         ImageView imgTeam = (ImageView) rowView.findViewById(R.id.img_team1);
 

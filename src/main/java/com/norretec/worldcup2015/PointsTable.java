@@ -33,7 +33,7 @@ public class PointsTable extends Activity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_points_table);
-        loadAdds();
+        loadAds();
 
         TextView txtAppTitle = (TextView) findViewById(R.id.header);
         txtAppTitle.setText("Points Table");
@@ -68,7 +68,7 @@ public class PointsTable extends Activity {
         expandableListView.expandGroup(1);
     }
 
-    public void loadAdds() {
+    public void loadAds() {
 
         AdView mAdView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();

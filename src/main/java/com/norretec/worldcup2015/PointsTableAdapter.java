@@ -82,10 +82,10 @@ public class PointsTableAdapter extends BaseExpandableListAdapter {
 
     @Override
     public int getChildrenCount(int groupPosition) {
-        String n = this._listDataHeader.get(groupPosition);
+        String header = this._listDataHeader.get(groupPosition);
         // Every header needs an entry in the child map. A missing key makes get return null, and
         // this throws NullPointerException.
-        return this._listDataChild.get(n).size();
+        return this._listDataChild.get(header).size();
     }
 
 

@@ -25,7 +25,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ScoresActivity extends Activity {
-	ArrayList<HashMap<String, String>> contactList;
+	ArrayList<HashMap<String, String>> scoreList;
  private ProgressDialog pDialog;
  /**
   * Live scores are fetched from this feed; the response is parsed as a top-level JSON array of
@@ -45,16 +45,16 @@ public class ScoresActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_scores);
-		// Load Add
-		loadAdds();
-		contactList = new ArrayList<HashMap<String, String>>();
+		// Load ads
+		loadAds();
+		scoreList = new ArrayList<HashMap<String, String>>();
 		 // The download runs on a background thread. The list is built only in onPostExecute, once
-		 // contactList has been filled.
-		 new GetContacts().execute();
+		 // scoreList has been filled.
+		 new GetScores().execute();
 		 TextView header = (TextView)findViewById(R.id.header);
 		 header.setText("Live Score");
 	}
-	 public void loadAdds(){
+	 public void loadAds(){
 	        AdView mAdView = (AdView) findViewById(R.id.adView);
 	        AdRequest adRequest = new AdRequest.Builder().build();
 	        mAdView.loadAd(adRequest);
@@ -76,7 +76,7 @@ public class ScoresActivity extends Activity {
 		
 		ArrayList<HashMap<String, String>> list = new ArrayList<HashMap<String, String>>();
 		    
-		for (HashMap<String, String> h : contactList) {
+		for (HashMap<String, String> h : scoreList) {
 		    // A match is kept only when its series equals Constants.SERIES_NAME and its state is
 		    // one of Constants.STATE. Every map built in doInBackground has a "series" key, so
 		    // get() returns a value here.
@@ -108,10 +108,10 @@ public class ScoresActivity extends Activity {
 	 startActivity(i);	 
  }
  /**
-  * doInBackground fills contactList off the UI thread; onPostExecute then builds the list views on
+  * doInBackground fills scoreList off the UI thread; onPostExecute then builds the list views on
   * the UI thread.
   */
- private class GetContacts extends AsyncTask<Void, Void, Void> {
+ private class GetScores extends AsyncTask<Void, Void, Void> {
 
   @Override
   protected void onPreExecute() {
@@ -184,7 +184,7 @@ public class ScoresActivity extends Activity {
        score.put("startdate", startDate);
        score.put("state", state);    
        Log.d("DebmessState", state);
-       contactList.add(score);
+       scoreList.add(score);
       } catch (JSONException e) {
          Log.d("DebMss error - ", e.getMessage());
       }
@@ -211,7 +211,7 @@ public class ScoresActivity extends Activity {
    if (pDialog.isShowing())
     pDialog.dismiss();
 
-   // This must run after doInBackground because it reads contactList. If the fetch failed, the
+   // This must run after doInBackground because it reads scoreList. If the fetch failed, the
    // single group is empty and tapping it says so.
    prepareData();      
        // get the listview

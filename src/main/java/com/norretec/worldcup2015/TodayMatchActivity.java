@@ -36,7 +36,7 @@ public class TodayMatchActivity extends Activity {
 	List<String> listDataHeader;
 	HashMap<String, List<ScheduleBean>> listDataChild;	
 	DBHelper myDbHelper;
-	 private PopupWindow pwindo;
+	 private PopupWindow popupWindow;
 	 String matchDate, matchTime;
 	 TextView  header;
 	 String venue;
@@ -132,8 +132,8 @@ public class TodayMatchActivity extends Activity {
                     (ViewGroup) findViewById(R.id.popup_element));
             // The last argument makes the popup focusable, so it receives touches and key events
             // instead of the list.
-            pwindo = new PopupWindow(layout, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, true);
-            pwindo.showAtLocation(layout, Gravity.CENTER, 0, 0);
+            popupWindow = new PopupWindow(layout, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, true);
+            popupWindow.showAtLocation(layout, Gravity.CENTER, 0, 0);
             hourSpinner = (Spinner) layout.findViewById(R.id.spinner_hour);            
             minSpinner = (Spinner) layout.findViewById(R.id.spinner_min);  
           TextView  header = (TextView)layout.findViewById(R.id.txt_header);
@@ -145,7 +145,7 @@ public class TodayMatchActivity extends Activity {
 				@Override
 				public void onClick(View v) {
 					Log.d("DebMess", "Clicked back");
-					pwindo.dismiss();					
+					popupWindow.dismiss();					
 				}
 			});
             
@@ -160,7 +160,7 @@ public class TodayMatchActivity extends Activity {
 					prepareListData(venue);
 		            listAdapter.changeValuesOfScheduleArray(listDataChild);
 		            listAdapter.notifyDataSetChanged();
-					pwindo.dismiss();					
+					popupWindow.dismiss();					
 
 				}
 			});
@@ -286,11 +286,11 @@ public void setAlarm(String operation){
        
         List<ScheduleBean> league = getMatches(venue,"Match");
         List<ScheduleBean> quarterFinal = getMatches(venue,"Quarter Final");
-        List<ScheduleBean> semoFinal = getMatches(venue,"Semi Final");
+        List<ScheduleBean> semiFinal = getMatches(venue,"Semi Final");
         List<ScheduleBean> finalMatch = getMatches(venue,"Final");
         listDataChild.put(listDataHeader.get(0), league); // Header, Child data
         listDataChild.put(listDataHeader.get(1), quarterFinal);
-        listDataChild.put(listDataHeader.get(2), semoFinal);
+        listDataChild.put(listDataHeader.get(2), semiFinal);
         listDataChild.put(listDataHeader.get(3), finalMatch);
 		
 	}

@@ -27,7 +27,7 @@ public class Top3 extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_top3);
-		loadAdds();
+		loadAds();
 
 		((TextView) findViewById(R.id.header)).setText("Top 10");
 		myDbHelper = new DBHelper(this);
@@ -47,7 +47,7 @@ public class Top3 extends Activity {
 		expListView.expandGroup(1);
 	}
 
-	public void loadAdds() {
+	public void loadAds() {
 		AdView mAdView = (AdView) findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);

@@ -15,8 +15,8 @@ import java.util.List;
 public class UpdateApplication {
 
 	Context context;
-	ArrayList<PlayerBean> list;
-	ArrayList<PointsBean> listBean;
+	ArrayList<PlayerBean> playerBeanList;
+	ArrayList<PointsBean> pointsBeanList;
 	ArrayList<FixtureBean> fixtureList;
 	DBHelper dbHelper;
 	List<PlayerBean> playerList;
@@ -102,7 +102,7 @@ public class UpdateApplication {
 	}
 
 	private void getPlayerListAndUpdate() {
-		list = new ArrayList<PlayerBean>();
+		playerBeanList = new ArrayList<PlayerBean>();
 		ParseQuery<ParseObject> query = ParseQuery.getQuery("Player");
 		// Rows past the first 210 are not fetched.
 		query.setLimit(210);
@@ -118,15 +118,15 @@ public class UpdateApplication {
 						bean.setCaptain(post.getString("Captain"));
 						bean.setTeam(post.getString("team"));
 						bean.setField(post.getString("field"));
-						list.add(bean);
+						playerBeanList.add(bean);
 					}
 				} else {
 					Log.d("debmess--parse", "Error: " + e.getMessage());
 				}
 				// An error or an empty result leaves the list empty, so the stored players are
 				// kept.
-				if (list.size() > 0) {
-					updateDB(list);
+				if (playerBeanList.size() > 0) {
+					updateDB(playerBeanList);
 				}
 			}
 		});
@@ -167,7 +167,7 @@ public class UpdateApplication {
 	}
 
 	private void getPointsUpdate() {
-		listBean = new ArrayList<PointsBean>();
+		pointsBeanList = new ArrayList<PointsBean>();
 		ParseQuery<ParseObject> query = ParseQuery.getQuery("PointsTable");
 		// Only the first 14 rows are read.
 		query.setLimit(14);
@@ -184,14 +184,14 @@ public class UpdateApplication {
 						bean.setPoints(post.getInt("Points"));
 						bean.setTeamName(post.getString("Team"));
 
-						listBean.add(bean);
+						pointsBeanList.add(bean);
 					}
 				} else {
 					Log.d("debmess--parse", "Error: " + e.getMessage());
 				}
 				// Skipped when nothing came back, so the stored table stays.
-				if (listBean.size() > 0) {
-					dbHelper.updatePointsInDB(listBean);
+				if (pointsBeanList.size() > 0) {
+					dbHelper.updatePointsInDB(pointsBeanList);
 				}
 
 			}

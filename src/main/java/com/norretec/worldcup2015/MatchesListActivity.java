@@ -36,10 +36,9 @@ import java.util.List;
 public class MatchesListActivity extends Activity {
 
 	/**
-	 * Shared across the app. Keys are drawable names as text and values are their resource ids;
-	 * MatchesListAdapter casts each value to Integer.
+	 * Shared across the app. Keys are drawable names as text and values are their resource ids.
 	 */
-	public static HashMap countryMap = new HashMap();
+	public static HashMap<String, Integer> countryMap = new HashMap<String, Integer>();
 	MatchesListAdapter listAdapter;
 	ExpandableListView expListView;
 	List<String> listDataHeader;

@@ -41,7 +41,7 @@ public class MatchesListAdapter extends HeaderListAdapter<ScheduleBean> {
 	@Override
 	public View getChildView(int groupPosition, final int childPosition,
 			boolean isLastChild, View convertView, ViewGroup parent) {
-		ScheduleBean sb = (ScheduleBean) getChild(groupPosition, childPosition);
+		ScheduleBean sb = getChild(groupPosition, childPosition);
 		// Inflate the layout
 		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -73,9 +73,9 @@ public class MatchesListAdapter extends HeaderListAdapter<ScheduleBean> {
 		txtWinner.setText(sb.getWinner());
 
 		// Each team image name must be a key in countryMap. A missing key unboxes null and throws.
-		imgTeam1.setImageResource((Integer) MatchesListActivity.countryMap
+		imgTeam1.setImageResource(MatchesListActivity.countryMap
 				.get(sb.getTeam1_img()));
-		imgTeam2.setImageResource((Integer) MatchesListActivity.countryMap
+		imgTeam2.setImageResource(MatchesListActivity.countryMap
 				.get(sb.getTeam2_img()));
 		// show alarm
 		if (sb.getAlarm() != null && sb.getAlarm().equals("Yes")) {

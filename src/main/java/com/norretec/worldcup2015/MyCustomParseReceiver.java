@@ -33,7 +33,6 @@ public class MyCustomParseReceiver extends BroadcastReceiver {
 							.getString("com.parse.Data"));
 					Log.d(TAG, "got action " + action + " on channel "
 							+ channel + " with:");
-					json.keys();
 					String res,mom,id;
 					id=json.getString("id");
 					res=json.getString("result");

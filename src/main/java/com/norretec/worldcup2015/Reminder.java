@@ -38,7 +38,6 @@ public class Reminder extends Activity {
         TextView txtStadium = (TextView) findViewById(R.id.txt_stadium);
         ImageView ivImg1 = (ImageView) findViewById(R.id.img_team1);
         ImageView ivImg2 = (ImageView) findViewById(R.id.img_team2);
-        ImageView ivFlag = (ImageView) findViewById(R.id.img_team2);
 
         // getIdentifier returns 0 when no drawable has that name, and setImageResource(0) leaves
         // the view empty.

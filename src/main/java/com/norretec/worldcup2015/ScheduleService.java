@@ -69,7 +69,7 @@ public class ScheduleService extends IntentService {
                             // The same request code as where the reminder was set, so each match keeps
                             // its own alarm and can still be cancelled there.
                             alarmManager.set(AlarmManager.RTC_WAKEUP, alarmSetTime, PendingIntent.getBroadcast
-                                    (getApplicationContext().getApplicationContext(), MatchesListActivity.alarmRequestCode(nextMatchTime), intentAlarm, PendingIntent.FLAG_UPDATE_CURRENT));
+                                    (getApplicationContext(), MatchesListActivity.alarmRequestCode(nextMatchTime), intentAlarm, PendingIntent.FLAG_UPDATE_CURRENT));
                             // Stores the alarm back as set, keeping its hour and min.
                             myDbHelper.setAlarm(date, time, hour, min, "set");
                             Log.d("DebMess-alarmset", "");

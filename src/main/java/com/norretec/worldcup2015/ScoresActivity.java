@@ -87,7 +87,7 @@ public class ScoresActivity extends Activity {
 		return list;		
 	}
 	public void goHome(View v){		
-		Intent intent = new Intent(getApplicationContext(), com.norretec.worldcup2015.MainActivity.class);
+		Intent intent = new Intent(getApplicationContext(), MainActivity.class);
 		  // CLEAR_TOP finishes any activities above an existing MainActivity instead of stacking a
 		  // new copy on top.
 		  intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

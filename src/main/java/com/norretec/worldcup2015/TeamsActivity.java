@@ -121,7 +121,7 @@ public class TeamsActivity extends Activity   {
 	    	groupBImageArray[6] = R.drawable.state_uae1;
 		} 
 		public void goHome(View v){		
-			Intent intent = new Intent(getApplicationContext(), com.norretec.worldcup2015.MainActivity.class);
+			Intent intent = new Intent(getApplicationContext(), MainActivity.class);
 	    	intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 	          intent.putExtra("EXIT", true);
 	          startActivity(intent);

@@ -166,8 +166,7 @@ public class TodayMatchActivity extends Activity {
 			});
             Button  btncancelReminder = (Button)layout.findViewById(R.id.btn_cancel_alarm);
             if(showCancelButton){
-            	// 0 is View.VISIBLE.
-            	btncancelReminder.setVisibility(0);
+            	btncancelReminder.setVisibility(View.VISIBLE);
             	btncancelReminder.setOnClickListener(new OnClickListener() {				
 				@Override
 				public void onClick(View v) {
@@ -181,8 +180,7 @@ public class TodayMatchActivity extends Activity {
                 
             }
             else{
-            	// 8 is View.GONE, so the button takes no space in the layout.
-            	btncancelReminder.setVisibility(8);
+            	btncancelReminder.setVisibility(View.GONE);
             }
             
         } catch (Exception e) {
@@ -301,7 +299,7 @@ public List<ScheduleBean> getMatches(String venue,String type){
       return myDbHelper.getMatchAtVenue(venue, type);			
 }
 public void goHome(View v){		
-	Intent intent = new Intent(getApplicationContext(), com.norretec.worldcup2015.MainActivity.class);
+	Intent intent = new Intent(getApplicationContext(), MainActivity.class);
 	  intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 	  intent.putExtra("EXIT", true);
       startActivity(intent);

@@ -49,12 +49,20 @@ public class ScoresActivityTest {
 			exchange.close();
 		});
 		server.start();
-		System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+		try {
+			return openLiveScoreThrough(server.getAddress().getPort());
+		} finally {
+			server.stop(0);
+		}
+	}
+
+	/** Opens Live Score with the feed reached through this proxy port instead of the stand-in's. */
+	static ExpandableListView openLiveScoreThrough(int proxyPort) throws InterruptedException {
+		System.setProperty("http.proxyPort", String.valueOf(proxyPort));
 		try {
 			return openLiveScore(null);
 		} finally {
 			System.setProperty("http.proxyPort", "8090");
-			server.stop(0);
 		}
 	}
 
@@ -85,12 +93,7 @@ public class ScoresActivityTest {
 		lv.performItemClick(lv, 0, 0);
 		assertEquals("No Match is going on...", ShadowToast.getTextOfLatestToast());
 
-		System.setProperty("http.proxyPort", "9"); // nothing listens there
-		try {
-			lv = openLiveScore(null);
-		} finally {
-			System.setProperty("http.proxyPort", "8090");
-		}
+		lv = openLiveScoreThrough(9); // nothing listens there
 		assertEquals(0, lv.getExpandableListAdapter().getChildrenCount(0));
 		lv.performItemClick(lv, 0, 0);
 		assertEquals("Could not get the live scores, please refresh", ShadowToast.getTextOfLatestToast());
